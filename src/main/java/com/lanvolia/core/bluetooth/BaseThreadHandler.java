@@ -1,0 +1,3 @@
+package com.lanvolia.core.bluetooth;
+
+public interface BaseThreadHandler {}

@@ -1,0 +1,7 @@
+package com.lanvolia.core.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+
+public interface BluetoothDiscoverListener {
+    void onDiscovered(BluetoothDevice reader);
+}

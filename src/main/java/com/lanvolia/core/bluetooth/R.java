@@ -1,0 +1,7 @@
+package com.lanvolia.core.bluetooth;
+
+public final class R {
+    public static final class string {
+        public static final int app_search_keyword = 2131296394;
+    }
+}

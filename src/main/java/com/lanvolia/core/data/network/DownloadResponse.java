@@ -1,0 +1,3 @@
+package com.lanvolia.core.data.network;
+
+public class DownloadResponse extends NetworkResponse {}

@@ -1,0 +1,5 @@
+package com.lanvolia.core.data.network;
+
+import com.lanvolia.core.data.Response;
+
+public abstract class NetworkResponse extends Response {}

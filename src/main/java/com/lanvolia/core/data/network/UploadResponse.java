@@ -1,0 +1,3 @@
+package com.lanvolia.core.data.network;
+
+public abstract class UploadResponse extends NetworkResponse {}

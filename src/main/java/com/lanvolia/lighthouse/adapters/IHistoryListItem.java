@@ -1,0 +1,8 @@
+package com.lanvolia.lighthouse.adapters;
+
+public interface IHistoryListItem {
+    String GetHeader();
+    String GetColor();
+    String GetHeaderDetail();
+    String GetDetail();
+}

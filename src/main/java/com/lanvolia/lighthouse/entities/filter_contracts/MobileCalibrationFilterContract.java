@@ -1,0 +1,11 @@
+package com.lanvolia.lighthouse.entities.filter_contracts;
+
+public class MobileCalibrationFilterContract
+{
+    public int FixedAssetID;
+    /**
+     * Start time is a string; the count defaults to 0.
+     */
+    public String PlannedCalibrationTimeStart;
+    public int NumberOfCalibrations;
+}

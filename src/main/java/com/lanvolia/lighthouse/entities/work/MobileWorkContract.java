@@ -1,0 +1,5 @@
+package com.lanvolia.lighthouse.entities.work;
+
+public class MobileWorkContract {
+	public String ItemName;
+}

@@ -1,0 +1,40 @@
+package com.lanvolia.lighthouse.ext;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lanvolia.lighthouse.v2.DisableInfantTagActivity;
+import com.lanvolia.lighthouse.v2.DisableMotherTagActivity;
+import com.lanvolia.lighthouse.v2.DisableOperationPatientTagActivity;
+
+public class ExtDisablePatientTagActivity extends BaseExtActivity {
+
+    private static final String PARAM_PATIENT_TYPE = "patienttype";
+
+    @Override
+    protected boolean hasRequiredParameters(Uri data) {
+        boolean hasRequiredParameters = hasParameter(data, PARAM_PATIENT_TYPE);
+        return hasRequiredParameters;
+    }
+
+    @Override
+    protected Intent createRequestedIntent() {
+        Intent intent = null;
+
+        try {
+            String patientTypeString = getParameter(PARAM_PATIENT_TYPE);
+            int patientType = Integer.parseInt(patientTypeString);
+            // person data type codes: operation patient, mother, infant
+            if (patientType == 1002) {
+                intent = new Intent(this, DisableOperationPatientTagActivity.class);
+            } else if (patientType == 1003) {
+                intent = new Intent(this, DisableMotherTagActivity.class);
+            } else if (patientType == 1004) {
+                intent = new Intent(this, DisableInfantTagActivity.class);
+            }
+        } catch (NumberFormatException e) {
+        }
+
+        return intent;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvolia.lighthouse.functions;
+
+/**
+ * Declares no members.
+ */
+public class Store {
+}

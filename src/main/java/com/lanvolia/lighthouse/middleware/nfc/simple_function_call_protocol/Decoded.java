@@ -1,0 +1,37 @@
+package com.lanvolia.lighthouse.middleware.nfc.simple_function_call_protocol;
+
+public class Decoded {
+    public int HeaderVersion;
+    public SFCP.ErrorCodes ErrorCode;
+    public byte MessageID;
+    public byte FunctionType;
+    public boolean IsMessageContinue;
+    public boolean IsCRCPresent;
+    private static byte _versionMask = 0x0C;
+    public byte[] Body;
+
+    Decoded(byte[] data, int offset, int length){
+        byte[] h = new byte[SFCP.GetHeaderLength()];
+
+        System.arraycopy(data, offset, h, 0, h.length);
+
+        SFCP.Header header = new SFCP.Header(h);
+        HeaderVersion = (header.Flags & _versionMask) >> 2;
+        ErrorCode = SFCP.ErrorCodes.GetValue((header.Flags & 0xF0) >> 4);
+        MessageID = header.Message_id;
+        FunctionType = header.Function;
+
+        IsMessageContinue = (header.Flags & SFCP.SFCP_FLAGS_MSG_CONTINUE & 0xFF) != 0;
+        IsCRCPresent = (header.Flags & SFCP.SFCP_FLAGS_CRC_PRESENT & 0xFF) != 0;
+
+
+        if (IsCRCPresent){
+            Body = new byte[length - (SFCP.GetHeaderLength() + 2)];
+        }
+        else{
+            Body = new byte[length - SFCP.GetHeaderLength()];
+        }
+        System.arraycopy(data, offset + SFCP.GetHeaderLength(), Body, 0, Body.length);
+
+    }
+}

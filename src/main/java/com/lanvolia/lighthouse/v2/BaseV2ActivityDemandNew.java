@@ -1,0 +1,13 @@
+package com.lanvolia.lighthouse.v2;
+
+import com.lanvolia.lighthouse.engine.HeaderTypes;
+
+/**
+ * Demand-creation screens use the ACTOR header type, and the header stays shown by default.
+ */
+public abstract class BaseV2ActivityDemandNew extends BaseV2Activity {
+    @Override
+    protected int getHeaderType() {
+        return HeaderTypes.ACTOR;
+    }
+}
