@@ -859,7 +859,7 @@ public class BreakdownEditActivity extends BaseNfcActivity {
      * run.
      */
     private BordaRecyclerAdapter<PhotoFileContract> getBreakdownPhotoAdapter() {
-        return (BordaRecyclerAdapter<PhotoFileContract>) _recyclerViewBreakdownPhoto.getBordaAdapter();
+        return _recyclerViewBreakdownPhoto.getBordaAdapter();
     }
 
     public void addPhotoFile(PhotoFileContract photoFile) {

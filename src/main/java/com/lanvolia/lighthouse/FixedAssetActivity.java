@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvolia.lighthouse.UI.swipe.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.lanvolia.lighthouse.adapters.AssetBreakdownAdapter;
 import com.lanvolia.lighthouse.adapters.AssetListAdapter;
 import com.lanvolia.lighthouse.adapters.CalibrationListAdapter;

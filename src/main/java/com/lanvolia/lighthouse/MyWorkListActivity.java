@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.lanvolia.lighthouse.UI.swipe.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.lanvolia.lighthouse.adapters.GeneralHistoryListAdapter;
 import com.lanvolia.lighthouse.adapters.IHistoryListItem;
 import com.lanvolia.lighthouse.engine.HeaderTypes;

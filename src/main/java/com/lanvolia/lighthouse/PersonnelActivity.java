@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvolia.lighthouse.UI.swipe.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.lanvolia.lighthouse.adapters.AssetListAdapter;
 import com.lanvolia.lighthouse.adapters.TrackingListAdapter;
 import com.lanvolia.lighthouse.engine.HeaderTypes;

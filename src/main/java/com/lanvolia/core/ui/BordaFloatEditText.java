@@ -43,6 +43,10 @@ public class BordaFloatEditText extends FloatLabel {
         return text;
     }
 
+    public void setText(CharSequence text) {
+        getEditText().setText(text);
+    }
+
     /**
      * Only the inner EditText changes state; this container's own enabled flag stays as it was.
      */

@@ -1,18 +1,18 @@
 package com.lanvolia.core.tagAgent.configuration;
 
-import com.lanvolia.core.tagAgent.definitions.SensorTypes;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.AccelerometerEvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.AmbianceEvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.BatteryEvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.ButtonEvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.HumidityEvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.IREvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.LFEvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.MotionEvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.PowerSourceEvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.ProximityEvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.TemperatureEvents;
-import com.lanvolia.core.tagAgent.definitions.sensorevents.TouchEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.SensorTypes;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.AccelerometerEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.AmbianceEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.BatteryEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.ButtonEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.HumidityEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.IREvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.LFEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.MotionEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.PowerSourceEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.ProximityEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.TemperatureEvents;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.sensorevents.TouchEvents;
 
 /**
  * Each code packs the sensor type into the high byte and the event into the low byte: (sensor <<

@@ -28,7 +28,7 @@ import com.lanvolia.core.tagAgent.configuration.sensortagconfigurations.Accelero
 import com.lanvolia.core.tagAgent.configuration.sensortagconfigurations.TouchSensorConfiguration;
 import com.lanvolia.core.tagAgent.converter.Converters;
 import com.lanvolia.core.tagAgent.definitions.Components;
-import com.lanvolia.core.tagAgent.definitions.TemperatureHumiditySensorTypes;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.TemperatureHumiditySensorTypes;
 import com.lanvolia.core.tagAgent.sfcp.SFCPData;
 
 /**

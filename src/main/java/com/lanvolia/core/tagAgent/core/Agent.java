@@ -26,7 +26,7 @@ import com.lanvolia.core.tagAgent.crc.BordaCRC;
 import com.lanvolia.core.tagAgent.definitions.Components;
 import com.lanvolia.core.tagAgent.definitions.DeviceTypes;
 import com.lanvolia.core.tagAgent.definitions.ErrorCodes;
-import com.lanvolia.core.tagAgent.definitions.TemperatureHumiditySensorTypes;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.TemperatureHumiditySensorTypes;
 import com.lanvolia.core.tagAgent.diagnostics.Diagnostics;
 import com.lanvolia.core.tagAgent.sfcp.Decoded;
 import com.lanvolia.core.tagAgent.sfcp.SFCP;

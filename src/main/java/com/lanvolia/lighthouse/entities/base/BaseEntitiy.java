@@ -5,6 +5,7 @@ import com.lanvolia.lighthouse.engine.PropertyKeyValueCollection;
 import com.lanvolia.lighthouse.entities.dataTypes.MobileDataTypeHolderContract;
 import com.lanvolia.lighthouse.entities.parameter.MobileParameterContract;
 import com.lanvolia.lighthouse.entities.parameter.MobileStatusParameterContract;
+import com.lanvolia.lighthouse.entities.search.MobileSearchResultContract;
 
 import java.util.List;
 
@@ -25,6 +26,11 @@ public class BaseEntitiy
     }
 
     public PropertyKeyValueCollection GetDetail()
+    {
+        return null;
+    }
+
+    public MobileSearchResultContract ConvertToSearchResult()
     {
         return null;
     }

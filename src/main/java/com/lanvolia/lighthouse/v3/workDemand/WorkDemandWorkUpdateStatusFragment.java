@@ -84,7 +84,7 @@ public class WorkDemandWorkUpdateStatusFragment extends BaseFragment<WorkDemandW
     }
 
     private BordaRecyclerAdapter<PhotoFileContract> getApprovalDocumentPhotoAdapter() {
-        return (BordaRecyclerAdapter<PhotoFileContract>) recyclerViewApprovalDocumentPhoto.getBordaAdapter();
+        return recyclerViewApprovalDocumentPhoto.getBordaAdapter();
     }
 
     @Override

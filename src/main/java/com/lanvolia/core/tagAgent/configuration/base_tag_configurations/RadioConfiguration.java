@@ -6,7 +6,7 @@ import com.lanvolia.core.tagAgent.crc.BordaCRC;
 import com.lanvolia.core.tagAgent.definitions.RadioBandwidth;
 import com.lanvolia.core.tagAgent.definitions.RadioModulation;
 import com.lanvolia.core.tagAgent.definitions.RadioPreamble;
-import com.lanvolia.core.tagAgent.definitions.RadioSyncMode;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.RadioSyncMode;
 
 /**
  * Fixed 34-byte little-endian record: offset 0 ProtocolNo, 1 RetryCount, 2 RandMin, 4 RandMax, 6

@@ -4,7 +4,7 @@ import com.lanvolia.core.tagAgent.configuration.TagResponse;
 import com.lanvolia.core.tagAgent.definitions.RadioBandwidth;
 import com.lanvolia.core.tagAgent.definitions.RadioModulation;
 import com.lanvolia.core.tagAgent.definitions.RadioPreamble;
-import com.lanvolia.core.tagAgent.definitions.RadioSyncMode;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.RadioSyncMode;
 
 /**
  * Holds the physical radio settings; RadioConfiguration does the byte encoding, so this Convert

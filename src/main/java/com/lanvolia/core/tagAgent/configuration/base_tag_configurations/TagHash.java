@@ -2,7 +2,7 @@ package com.lanvolia.core.tagAgent.configuration.base_tag_configurations;
 
 import com.lanvolia.core.tagAgent.configuration.TagResponse;
 import com.lanvolia.core.tagAgent.converter.Converters;
-import com.lanvolia.core.tagAgent.definitions.ResetReasons;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.ResetReasons;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.lanvolia.core.tagAgent.configuration.base_tag_configurations;
 
 import com.lanvolia.core.tagAgent.configuration.TagResponse;
 import com.lanvolia.core.tagAgent.converter.Converters;
-import com.lanvolia.core.tagAgent.definitions.TemperatureHumiditySensorTypes;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.TemperatureHumiditySensorTypes;
 
 import java.util.ArrayList;
 import java.util.List;
