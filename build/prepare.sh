@@ -61,7 +61,7 @@ if [ ! -f "$tls/truststore.p12" ]; then
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=localhost" \
     -ext "SAN=dns:localhost,ip:127.0.0.1" -keystore "$tls/server.p12" -storetype PKCS12 \
     -storepass changeit -keypass changeit -noprompt >/dev/null 2>&1
-  keytool -exportcert -alias stub -keystore "$tls/server.p12" -storepass changeit -file "$tls/server.cer" >/dev/null 2>&1
+  keytool -exportcert -rfc -alias stub -keystore "$tls/server.p12" -storepass changeit -file "$tls/server.cer" >/dev/null 2>&1
   keytool -importcert -alias stub -file "$tls/server.cer" -keystore "$tls/truststore.p12" -storetype PKCS12 \
     -storepass changeit -noprompt >/dev/null 2>&1
 fi
