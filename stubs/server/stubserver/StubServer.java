@@ -100,7 +100,8 @@ public final class StubServer {
     }
 
     static final class Session {
-        String token, device, pushId;
+        String token, device, pushDevice;
+        final Set<String> pushIds = new HashSet<>();
         JsonObject user;
         int firm, branch;
     }
@@ -144,6 +145,17 @@ public final class StubServer {
     /** The address typed on the sign-in screen is this without "https://". */
     public String base() {
         return "https://localhost:" + http.getAddress().getPort();
+    }
+
+    /** The server's data as the calls have changed it (tests read and add to it). */
+    public synchronized JsonObject data() {
+        return db;
+    }
+
+    /** The device id and push token that the user's live sessions subscribed with ("<DeviceID> <PushID>"). */
+    public synchronized List<String> pushSubscriptions(String username) {
+        return sessions.values().stream().filter(x -> username.equalsIgnoreCase(s(x.user, "Username")))
+                .flatMap(x -> x.pushIds.stream().map(p -> x.pushDevice + " " + p)).collect(Collectors.toList());
     }
 
     public synchronized void start() throws Exception {
@@ -224,7 +236,8 @@ public final class StubServer {
         Handler h = routes.get(key);
         if (h == null) throw new Fail(404, "No call " + path);
         ses = key.equals("A:LoginMobileClient") ? null : sessions.get(hdr("Token"));
-        if (!key.equals("A:LoginMobileClient") && (ses == null
+        // Logging off a session that has already ended (e.g. after "TokenChanged") succeeds.
+        if (!key.equals("A:LoginMobileClient") && !key.endsWith("/LogOff") && (ses == null
                 || (firm != null && !key.endsWith("/SetMobileCurrentBranch") && ses.firm != n(firm, "ID")))) {
             throw new Fail(401, TOKEN_CHANGED);
         }
@@ -270,23 +283,26 @@ public final class StubServer {
         // Session and configuration
         onV3("E:Main/LighthouseLoginService.svc/mobile/SetMobileCurrentBranch", this::setBranch);
         onV3("E:Main/LighthouseLoginService.svc/mobile/LogOff", () -> {
-            sessions.remove(ses.token);
+            sessions.remove(hdr("Token"));
             return new JsonObject();
         });
         onV3("E:Mobile/LighthouseMobileSyncService.svc/Mobile/GetConfiguration", () -> {
             String deviceTime = s(body(), "DeviceTime");
-            boolean timeOk = deviceTime == null || Math.abs(ms(deviceTime) - now()) <= n(db, "clockToleranceMinutes") * 60000L;
+            // The device shares the host's clock; "clockOffsetMinutes" (absent: 0) sets this server's clock apart from it.
+            long serverTime = now() + n(db, "clockOffsetMinutes") * 60000L;
+            boolean timeOk = deviceTime == null || Math.abs(ms(deviceTime) - serverTime) <= n(db, "clockToleranceMinutes") * 60000L;
             return obj("IsTimeCorrect", timeOk, "ConfigurationList", db.get("config"), "PackageList", arr(all("packages")
                     .filter(p -> b(body(), "CheckPackages") && s(p, "Version").compareTo(String.valueOf(s(body(), "ApplicationVersion"))) > 0)));
         });
         on(svc("Authorization", "GetAuthorizedModules"), () -> arr(a(ses.user, "Modules"), m -> obj("ModuleType", m)));
         on(svc("Authorization", "GetAuthorizedActionList"), () -> arr(a(ses.user, "Actions"), m -> obj("ID", m)));
         on("N:PushNotificationInfoService.svc/mobile/SubscribeMobilePush", () -> {
-            ses.pushId = hdr("PushID");
+            if (hdr("PushID") != null) ses.pushIds.add(hdr("PushID"));
+            ses.pushDevice = s(body(), "DeviceID");
             return new JsonObject();
         });
         on("N:PushNotificationInfoService.svc/mobile/UnsubscribeMobilePush", () -> {
-            ses.pushId = null;
+            ses.pushIds.remove(hdr("PushID")); // ends the subscription of the token the call carries
             return new JsonObject();
         });
         // Parameters
@@ -388,8 +404,9 @@ public final class StubServer {
                         && n(c, "DataID") == n(body(), "DataID"))),
                 "FileContractList", files(n(body(), "DataType"), n(body(), "DataID"))));
         onV3(svc("Protection", "GetNewWorkDemandParameters"), () -> obj("ParameterEventDetailSummaryContractList", arr(all("eventDetails")
-                .map(e -> obj("ID", n(e, "ID"), "EventParameter", ref(n(e, "Event")), "ProcessType", n(e, "ProcessType"), "Priority", ref(n(e, "Priority")),
-                        "TypeParameter", ref(n(e, "ProcessType") == 9 ? n(e, "PorterType") : n(e, "SubProcessType")),
+                .map(e -> obj("ID", n(e, "ID"), "EventParameter", s(get("params", n(e, "Event")), "EN"), "ProcessType", n(e, "ProcessType"), // the summary holds names
+                        "Priority", s(get("priorities", n(e, "Priority")), "Name"),
+                        "TypeParameter", s(get("params", n(e, "ProcessType") == 9 ? n(e, "PorterType") : n(e, "SubProcessType")), "EN"),
                         "HYSDurationInSeconds", n(e, "Duration"), "HDSDurationInSeconds", n(e, "Duration"))))));
         onV3(svc("Protection", "GetWorkPersonnelWithRelativeDistanceList"), this::personnelByDistance);
         onV3(svc("Protection", "CreateNewWorkDemand"), this::createDemand);
@@ -405,7 +422,9 @@ public final class StubServer {
         on(svc("NonPersonnel", "GetPatientByProtocol"), () -> patientList(p -> n(p, "DataType") == n(body(), "DataType")
                 && String.valueOf(s(p, "ProtocolNo")).equalsIgnoreCase(s(body(), "ProtocolNo"))));
         on(svc("NonPersonnel", "SavePatient"), () -> arr(Stream.of(patientOut(savePatient(body())))));
-        on(svc("NonPersonnel", "SaveInfant"), () -> arr(Stream.of(patientOut(savePatient(body())))));
+        // The NFC infant registration has no protocol number field: the server gives the infant one.
+        on(svc("NonPersonnel", "SaveInfant"), () -> arr(Stream.of(patientOut(savePatient(s(body(), "ProtocolNo") != null ? body()
+                : with(body(), "ProtocolNo", "I-" + (seq + 1)))))));
         on(svc("NonPersonnel", "CheckMotherInfantMatch"), () -> {
             JsonObject infant = get("patients", n(o(body(), "InfantContract"), "ID"));
             if (infant == null || n(infant, "DataType") != 1004) throw fail("Infant not found");
@@ -423,7 +442,7 @@ public final class StubServer {
         on("N:PushNotificationInfoService.svc/Mobile/GetActiveMobileNotificationsForUser", () -> {
             long from = ms(s(body(), "StartDate")), to = ms(s(body(), "EndDate"));
             return arr(myNotifications().filter(x -> ms(s(x, "CreateTime")) >= from && ms(s(x, "CreateTime")) <= to)
-                    .sorted(Comparator.comparing(x -> s(x, "CreateTime"))).map(this::notification));
+                    .sorted(Comparator.comparing((JsonObject x) -> s(x, "CreateTime")).reversed()).map(this::notification)); // newest first
         });
         on("N:PushNotificationInfoService.svc/Mobile/MarkMobilePushListAsUnlist", () -> {
             stream(in.getAsJsonArray()).forEach(x -> unlisted.add(n(x, "ID") + ":" + userGuid()));
@@ -592,7 +611,7 @@ public final class StubServer {
         JsonObject f = body();
         JsonObject tag = all("tags").filter(t -> s(t, "ID").equalsIgnoreCase(s(f, "ActiveID")) || s(t, "NFCID").equalsIgnoreCase(s(f, "NFCID")))
                 .findFirst().orElse(null);
-        if (tag == null) return arr(Stream.of(obj("Exists", false)));
+        if (tag == null) return arr(Stream.empty()); // an unknown tag: no row
         JsonObject type = get("tagTypes", n(tag, "TagTypeID"));
         boolean typeOk = n(f, "DataType") == 0 || n(type, "DataType") == n(f, "DataType");
         return arr(Stream.of(obj("Exists", true, "IsAssignable", typeOk && holderOf(s(tag, "ID"), 0, 0) == null, "BatteryLow", b(tag, "BatteryLow"),
@@ -717,15 +736,15 @@ public final class StubServer {
         if (sent == null) throw fail("The work is missing");
         JsonObject status = o(sent, "StatusParameterContract");
         int next = id(status, "NextStatusContract");
-        JsonObject old = get("works", n(demand, "ID"));
-        if (n(demand, "ID") == 0) {
+        // A work edited without its demand (from the breakdown history) is named by its ProcessID.
+        JsonObject old = n(demand, "ID") != 0 ? get("works", n(demand, "ID")) : work(Integer.parseInt(p[2]), n(demand, "ProcessID"));
+        if (old == null && n(demand, "ProcessID") == 0) {
             if (n(demand, "ProcessType") != 7 && n(demand, "ProcessType") != 9 && get("assets", id(sent, "FixedAssetContract")) == null) throw fail("Asset not found");
             int workId = ++seq;
             demand.addProperty("ID", nextId("works"));
             demand.addProperty("ProcessID", workId);
             if (s(demand, "TimeOfDemand") == null) demand.addProperty("TimeOfDemand", date(now()));
-            with(sent, "__type", workType(n(demand, "ProcessType")), "ID", workId, "StatusParameterContract", ref(0), "StatusHistoryList", new JsonArray(),
-                    "DataFileContractList", new JsonArray());
+            with(sent, "__type", workType(n(demand, "ProcessType")), "ID", workId, "StatusParameterContract", ref(0), "StatusHistoryList", new JsonArray());
             sent.addProperty(n(demand, "ProcessType") == 3 || n(demand, "ProcessType") == 5 ? "DefinitionNo" : "No", p[5] + workId);
             changeStatus(demand, next != 0 ? next : params(Integer.parseInt(p[1])).findFirst().map(x -> n(x, "ID")).orElse(0), s(status, "Notes"));
             t("works").add(demand);

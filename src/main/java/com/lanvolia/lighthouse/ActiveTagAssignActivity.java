@@ -378,9 +378,8 @@ public class ActiveTagAssignActivity extends BaseNfcActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(data != null) {
-			// 500 is the request code passed to StartQrExtension in QRClicked, so other results
-			// are ignored.
-			if (requestCode == 500 && resultCode == RESULT_OK) {
+			// The scanner answers under its own request code, whatever QRClicked passed.
+			if (requestCode == QR_RESULT_CODE && resultCode == RESULT_OK) {
 				ParseQrDataForTagType(data, _selectedTagType, _txtRFID);
 			}
 		}

@@ -133,7 +133,7 @@ public class AssetSearchResultActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int item) {
 
                         if(item==DISTANCE)
-                            Collections.sort(_assetList,new AssetCodeSort());
+                            _assetList = new ArrayList<FixedAssetContract>(_orderedInDistance);
                         if(item==CODE)
                             Collections.sort(_assetList,new AssetCodeSort());
                         if(item==NAME)

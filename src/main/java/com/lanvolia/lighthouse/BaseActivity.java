@@ -297,9 +297,8 @@ public abstract class BaseActivity extends Activity implements Foreground.Foregr
         onCreateOptionsMenu(null);
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // This clears the status-bar notification posted under id 100 once any screen comes to the
-        // front.
-        mNotificationManager.cancel(100);
+        // This clears the app's status-bar notifications once any screen comes to the front.
+        mNotificationManager.cancelAll();
 
         ApplicationInfo.CurrentActivity = this;
         // InitializeUI runs once per instance, on the first resume, after the action bar has been

@@ -39,6 +39,7 @@ public class BreakdownActivity extends BaseActivity
     private TextView _txtHeaderTab;
     private View _ucHeaderTab;
 	private BreakdownHelper _breakdownHelper;
+	private MobileBreakdownContract _breakdown;
 	private SwingBottomInAnimationAdapter _swingAdapter;
 
 	@Override
@@ -93,8 +94,9 @@ public class BreakdownActivity extends BaseActivity
 					// Initialize
 					i = new Intent(BreakdownActivity.this, BreakdownEditActivity.class);
 					
-					// For sending breakdown helper
-					i.putExtra(IntentKeys.BREAKDOWN, new Gson().toJson(_breakdownHelper));
+					// For sending the loaded breakdown as a work of process type 2
+					i.putExtra(IntentKeys.BREAKDOWN, new Gson().toJson(_breakdown));
+					i.putExtra(IntentKeys.PROCESS_TYPE, 2);
 					
 					// Start activity
 					startActivity(i);
@@ -123,6 +125,7 @@ public class BreakdownActivity extends BaseActivity
 				{
 					// Show the breakdown data
 					final MobileBreakdownContract breakdown = dataList.get(0);
+					_breakdown = breakdown;
 					
 					// Also we need to get the status change history for this breakdown
 					

@@ -96,11 +96,10 @@ public class BreakdownEditActivity extends BaseNfcActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data != null) {
-            // Request 500 is the QR scanner. Only result code 49374 is handled, and other result
-            // codes from it are ignored.
-            if (requestCode == 500) {
+            // 49374 is the QR scanner's request code. Only a scan that came back OK is handled.
+            if (requestCode == 49374) {
                 //Qr Code from QR Scanner
-                if (resultCode == 49374) {
+                if (resultCode == Activity.RESULT_OK) {
                     String rawResult = ParseQrData(data);
 
                     _indicator.Wait(this);
@@ -115,9 +114,8 @@ public class BreakdownEditActivity extends BaseNfcActivity {
                             } else if (dataList.size() > 0) {
                                 FixedAssetContract asset = dataList.get(0);
                                 // Only the first match is checked. Green means the scanned asset
-                                // has the same ID as the breakdown's asset, and any other ID shows
-                                // red.
-                                if (asset.ID == _breakdown.FixedAssetContract.ID) {
+                                // is the edited work's asset, and any other asset shows red.
+                                if (IsWorkAsset(asset)) {
                                     _btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Green));
                                 } else {
                                     _btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Red));
@@ -172,9 +170,9 @@ public class BreakdownEditActivity extends BaseNfcActivity {
                     _btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Red));
                 } else if (dataList.size() > 0) {
                     FixedAssetContract asset = dataList.get(0);
-                    // Same rule as the QR path: only the first match counts, and it must carry the
-                    // breakdown asset's ID.
-                    if (asset.ID == _breakdown.FixedAssetContract.ID) {
+                    // Same rule as the QR path: only the first match counts, and it must be the
+                    // edited work's asset.
+                    if (IsWorkAsset(asset)) {
 
                         _btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Green));
                     } else {
@@ -191,6 +189,15 @@ public class BreakdownEditActivity extends BaseNfcActivity {
                 ShowToast(userMessage);
             }
         }, false);
+    }
+
+    /**
+     * True when the asset is the one of the work being edited, whatever its process type. A work
+     * order on a location has no asset, so no asset matches it.
+     */
+    private boolean IsWorkAsset(FixedAssetContract asset) {
+        MobileAssignableWorkBaseContract work = _processType == 2 ? _breakdown : _processType == 5 ? _maintenance : _processType == 3 ? _calibration : _workOrder;
+        return work.FixedAssetContract != null && asset.ID == work.FixedAssetContract.ID;
     }
 
     /**

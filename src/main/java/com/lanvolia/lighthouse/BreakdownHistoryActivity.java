@@ -12,6 +12,7 @@ import com.lanvolia.lighthouse.engine.HeaderTypes;
 import com.lanvolia.lighthouse.entities.asset.FixedAssetContract;
 import com.lanvolia.lighthouse.entities.authorization.AuthorizationActions;
 import com.lanvolia.lighthouse.entities.protection.BreakdownHelper;
+import com.lanvolia.lighthouse.entities.protection.MobileBreakdownContract;
 import com.lanvolia.lighthouse.entities.protection.MobileBreakdownDetailedSummaryContract;
 import com.lanvolia.lighthouse.entities.search.MobileSearchTypes;
 import com.lanvolia.lighthouse.service.IDataReceived;
@@ -107,21 +108,35 @@ public class BreakdownHistoryActivity extends BaseNfcActivity
 				// Check if breakdown edit authorized
 				if(ApplicationInfo.CheckActionAuthorization(AuthorizationActions.BreakdownEdit))
 				{
-					// New intent
-					Intent i;
-					// Breakdown helper
-					BreakdownHelper helper;
+					_indicator.Wait();
 					
-					// Initialize
-					i = new Intent(BreakdownHistoryActivity.this, BreakdownEditActivity.class);
-					// Initialize
-					helper = new BreakdownHelper(item);
-					
-					// For sending breakdown helper
-					i.putExtra(IntentKeys.BREAKDOWN, new Gson().toJson(helper));
-					
-					// Start activity
-					startActivityForResult(i, 100);
+					// The editor takes the whole breakdown, so it is loaded first
+					MobileBreakdownContract.GetBreakdown(item.ID, new IDataReceived<MobileBreakdownContract>() 
+					{
+						@Override
+						public void DataReceived(List<MobileBreakdownContract> dataList) 
+						{
+							_indicator.Continue();
+							
+							// Initialize
+							Intent i = new Intent(BreakdownHistoryActivity.this, BreakdownEditActivity.class);
+							
+							// For sending the breakdown as a work of process type 2
+							i.putExtra(IntentKeys.BREAKDOWN, new Gson().toJson(dataList.get(0)));
+							i.putExtra(IntentKeys.PROCESS_TYPE, 2);
+							
+							// Start activity
+							startActivityForResult(i, 100);
+						}
+						
+						@Override
+						public void ErrorRaised(String userMessage) 
+						{
+							_indicator.Continue();
+							
+							ShowToast(userMessage);
+						}
+					});
 				}
 			}
 			
@@ -188,8 +203,8 @@ public class BreakdownHistoryActivity extends BaseNfcActivity
 						// Clear existing
 						_adapter.clear();
 						
-						for(int i = 0; i < filteredList.size(); i++) // Loop in whole items
-							_adapter.add(filteredList.get(i));
+						// addAll keeps the newest-first history order that add() gave these items
+						_adapter.addAll(filteredList);
 					
 						// Swing anim
 						_swingAdapter = new SwingBottomInAnimationAdapter(_adapter);
@@ -268,8 +283,8 @@ public class BreakdownHistoryActivity extends BaseNfcActivity
 							// Clear existing
 							_adapter.clear();
 							
-							for(int i = 0; i < filteredList.size(); i++) // Loop in whole items
-								_adapter.add(filteredList.get(i));
+							// addAll keeps the newest-first history order that add() gave these items
+							_adapter.addAll(filteredList);
 						
 							// Swing anim
 							_swingAdapter = new SwingBottomInAnimationAdapter(_adapter);

@@ -201,10 +201,6 @@ public class BreakdownInsertActivity extends BaseActivity {
                         _spinnerItems = new CharSequence[_breakdownCauseList.size()];
                         for (int i = 0; i < _breakdownCauseList.size(); i++) {
                             _spinnerItems[i] = _breakdownCauseList.get(i).Name;
-                            // After the loop, _reason holds the last cause in the list. A save
-                            // without an explicit pick sends that cause. An empty list leaves
-                            // _reason unchanged.
-                            _reason = _breakdownCauseList.get(i);
                         }
                     }
 
@@ -317,7 +313,6 @@ public class BreakdownInsertActivity extends BaseActivity {
                 _spinnerItems = new CharSequence[_breakdownCauseList.size()];
                 for (int i = 0; i < _breakdownCauseList.size(); i++) {
                     _spinnerItems[i] = _breakdownCauseList.get(i).Name;
-                    _reason = _breakdownCauseList.get(i);
                 }
             }
 

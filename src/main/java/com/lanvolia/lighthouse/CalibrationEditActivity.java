@@ -130,9 +130,6 @@ public class CalibrationEditActivity extends BaseNfcActivity {
 		// An empty header name is used when the calibration has no asset.
 		SetHeader((LinearLayout) findViewById(R.id.layout_header_view), HeaderTypes.ACTOR, _calibration.FixedAssetContract == null ? "" : _calibration.FixedAssetContract.Name);
 		_nextStatus = _calibration.StatusParameterContract.NextStatusContract;
-		// Initialize Components
-		InitializeUI();
-
 	}
 
 	@Override

@@ -183,11 +183,11 @@ public class CategorySelectorActivity extends BaseActivity implements TabDialogP
     private void CreateCategoryTree(List<CategoryTreeItem> dataList) {
         List<CategoryTreeItemHelper> itemList = new ArrayList<CategoryTreeItemHelper>();
 
+        // dataList is emptied by iter.remove() below, so a separate copy is kept for rebuilding on
+        // search.
+        _categoryItems = new ArrayList<CategoryTreeItem>(dataList);
         // Repeat until every item has been attached to its parent
         while (dataList.size() != 0) {
-            // dataList is emptied by iter.remove() below, so a separate copy is kept for
-            // rebuilding on search.
-            _categoryItems = new ArrayList<CategoryTreeItem>(dataList);
             Iterator<CategoryTreeItem> iter = dataList.iterator();
 
             CategoryTreeItem item;

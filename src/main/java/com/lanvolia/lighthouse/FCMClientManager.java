@@ -129,13 +129,15 @@ public class FCMClientManager {
         callSubscribe.execute(ServiceMethods.GetSubscribeUri(), mdc);
     }
 
-    private void unSubscribeDevice(){
-        // Unsubscribing is skipped when no notification endpoint is configured.
+    private void unSubscribeDevice(final String refreshedToken){
+        // Skipped, and the new token with it, when no notification endpoint is configured; the
+        // main menu registers the device after sign-in.
         if (LighthouseContextContainer.getCurrent().getApplication().getNotificationEndpoint() != null){
             WcfConnector callUnSubscribe = new WcfConnectorNotificationService(new IWcfConsumed() {
                 @Override
                 public void OnWcfConsumed(Object data) {
-
+                    // Headers are read when a request runs, so the new token is stored only now
+                    subscribeDevice(refreshedToken);
                 }
             });
             callUnSubscribe.execute(ServiceMethods.GetUnSubscribeUri());
@@ -167,8 +169,7 @@ public class FCMClientManager {
      * The old registration is removed before the new token is stored and sent.
      */
     public void tokenRefreshed(String refreshedToken){
-        this.unSubscribeDevice();
-        this.subscribeDevice(refreshedToken);
+        this.unSubscribeDevice(refreshedToken);
 
     }
 

@@ -148,16 +148,17 @@ public class LighthouseFirebaseMessagingService extends FirebaseMessagingService
             // earlier one. It is parsed for every command and must be numeric.
             manager.notify(Integer.valueOf(pNotification.DataID), builder.build());
 
-            // The unread count is only raised, stored and forwarded to the current activity while
-            // the notifier is inactive.
+            // The unread count is only raised and stored while the notifier is inactive. The
+            // current activity always gets the message: it shows the badge, or the open notifier
+            // lists the message.
             if (ApplicationInfo.NotifierStatus == ApplicationInfo.NOTIFIER_INACTIVE) {
                 BaseActivity._numberOfNotes++;
                 LighthouseContextContainer.getCurrent().getNotification().getItem().setNumberOfNotifications(String.valueOf(BaseActivity._numberOfNotes));
                 LighthouseContextContainer.getCurrent().save(context.getApplicationContext());
-
-                if (ApplicationInfo.CurrentActivity != null)
-                    ApplicationInfo.CurrentActivity.getMessage(message.toString());
             }
+
+            if (ApplicationInfo.CurrentActivity != null)
+                ApplicationInfo.CurrentActivity.getMessage(message.toString());
 
         } catch (Exception e) {
             Log.d("NOTIFICATION", e.getMessage());

@@ -87,12 +87,11 @@ public class MainMenuActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // In this mode the caller receives RESULT_OK and the activity finishes. setAuthentication
-        // may still open the work demand screen once its request returns.
+        // In this mode no menu is built: setAuthentication returns RESULT_OK to the caller and
+        // finishes once the action authorizations are stored.
         if (getStartedForAuthenticationCheck()) {
             setAuthentication();
-            setResult(Activity.RESULT_OK);
-            finish();
+            return;
         }
 
         setContentView(R.layout.activity_main_menu);
@@ -128,6 +127,8 @@ public class MainMenuActivity extends BaseActivity {
 
     @Override
     protected void InitializeUI() {
+        if (getStartedForAuthenticationCheck())
+            return;
         _lvMenu = (DynamicListView) findViewById(R.id.listview_main_menu);
 
 
@@ -282,8 +283,9 @@ public class MainMenuActivity extends BaseActivity {
     }
 
     /**
-     * Same fetch as the porter row. Does nothing when action authorizations are already cached.
-     * Otherwise it loads and saves them, then opens the work demand screen.
+     * Same fetch as the porter row. When action authorizations are already cached it returns
+     * RESULT_OK at once. Otherwise it loads and saves them, then returns RESULT_OK; a failure
+     * finishes without a result.
      */
     private void setAuthentication() {
         if (LighthouseContextContainer.getCurrent().getAuthorization().getItem().getAuth() == null) {
@@ -297,15 +299,20 @@ public class MainMenuActivity extends BaseActivity {
                     LighthouseContextContainer.getCurrent().getAuthorization().getItem().setAuth(dataList);
                     LighthouseContextContainer.getCurrent().save(MainMenuActivity.this);
                     ApplicationInfo.AuthorizedActions = dataList;
-                    startActivity(WorkDemandActivity.newIntent(MainMenuActivity.this));
+                    setResult(Activity.RESULT_OK);
+                    finish();
                 }
 
                 @Override
                 public void ErrorRaised(String userMessage) {
                     _indicator.Continue();
                     ShowToast(userMessage);
+                    finish();
                 }
             });
+        } else {
+            setResult(Activity.RESULT_OK);
+            finish();
         }
     }
 

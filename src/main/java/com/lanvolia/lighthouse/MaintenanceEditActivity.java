@@ -102,8 +102,6 @@ public class MaintenanceEditActivity extends BaseNfcActivity {
         // _nextStatus defaults to the stored status's own next status. Saving without opening the
         // status picker sends that value unchanged.
         _nextStatus = this._maintenance.StatusParameterContract.NextStatusContract;
-
-        InitializeUI();
     }
 
     @Override

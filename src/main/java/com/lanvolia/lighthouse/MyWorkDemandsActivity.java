@@ -60,6 +60,9 @@ public class MyWorkDemandsActivity extends BaseNfcActivity
     {
         // The filtered result replaces what is shown. The full list stays in _RF_filterManager so
         // onBackPressed can restore it.
+        // Nothing is filtered before the first list has arrived.
+        if (_RF_filterManager == null)
+            return;
         List<MobileWorkDemandContract> list = _RF_filterManager.Filter(tagID);
         Bind(list);
     }
@@ -69,7 +72,7 @@ public class MyWorkDemandsActivity extends BaseNfcActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // 49374 is the QR scanner request code
-        if(data != null && requestCode == 49374 && resultCode == RESULT_OK)
+        if(data != null && requestCode == 49374 && resultCode == RESULT_OK && _RF_filterManager != null)
         {
             String rfid = ParseQrData(data);
             List<MobileWorkDemandContract> list = _RF_filterManager.Filter(rfid);

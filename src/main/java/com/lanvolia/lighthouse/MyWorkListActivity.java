@@ -114,6 +114,9 @@ public class MyWorkListActivity extends BaseNfcActivity
     {
         // The filtered result replaces the shown list; the full list stays in _RF_filterManager
         // for onBackPressed.
+        // Nothing is filtered before the first list has arrived.
+        if (_RF_filterManager == null)
+            return;
         List<MobileWorkDemandContract> list = _RF_filterManager.Filter(tagID);
         Bind(list);
     }
@@ -135,7 +138,7 @@ public class MyWorkListActivity extends BaseNfcActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // 49374 is the QR scanner request code
-        if(data != null && requestCode == 49374 && resultCode == RESULT_OK)
+        if(data != null && requestCode == 49374 && resultCode == RESULT_OK && _RF_filterManager != null)
         {
             String rfid = ParseQrData(data);
             List<MobileWorkDemandContract> list = _RF_filterManager.Filter(rfid);

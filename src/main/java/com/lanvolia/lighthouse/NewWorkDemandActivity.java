@@ -64,6 +64,10 @@ public class NewWorkDemandActivity extends BaseActivity {
                 else if (_openMode == 7)
                     classMy = WorkOrderInsertActivity.class;
 
+                // A work type without an insert screen here opens nothing.
+                if (classMy == null)
+                    return;
+
                 Intent i = new Intent(this, classMy);
                 i.putExtra(IntentKeys.ASSET, new Gson().toJson(asset));
                 i.putExtra(IntentKeys.ASSET_DETAIL_OPEN_MODE, _openMode);

@@ -385,8 +385,7 @@ public class PatientActivity extends BaseActivity {
                 // The map is built from the patient's last detection: its floor, zone and tracking
                 // type.
                 if (ACTIVE_MENU == TRACKING) {
-                    // 101: person data type code for the RTTS map
-                    String rttsUri = MobileDetectionContract.CreateRttsDisplayUrl(PatientActivity.this, _patient.LastDetectionContract.Floor.ID, _patient.ID, 101, _patient.LastDetectionContract.TrackingType, _patient.LastDetectionContract.Zone.ID);
+                    String rttsUri = MobileDetectionContract.CreateRttsDisplayUrl(PatientActivity.this, _patient.LastDetectionContract.Floor.ID, _patient.ID, _patient.DataType, _patient.LastDetectionContract.TrackingType, _patient.LastDetectionContract.Zone.ID);
                     Intent intent = new Intent(PatientActivity.this, RttsMapActivity.class);
                     intent.putExtra(IntentKeys.RTTS_URI, rttsUri);
                     startActivity(intent);

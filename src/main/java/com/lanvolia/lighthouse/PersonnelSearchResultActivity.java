@@ -53,6 +53,7 @@ public class PersonnelSearchResultActivity extends BaseActivity {
         catch (Exception ex)
         {
             finish();
+            return;
         }
 
         LinearLayout mLlHeaderView = (LinearLayout) findViewById(R.id.layout_header_view);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -31,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import devices.NfcTag;
 import stubserver.StubServer;
 
 /**
@@ -41,6 +44,7 @@ import stubserver.StubServer;
  * app's static session state is reset before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NfcTag.AdapterShadow.class, NfcTag.IsoDepShadow.class, NfcTag.UltralightShadow.class}) // NFC tags answer (stubs/devices)
 public abstract class JobTestBase {
 
     protected StubServer server;
@@ -59,6 +63,15 @@ public abstract class JobTestBase {
 
     @After
     public void stopServer() {
+        // Calls still under way (old connector, one at a time) end here, not in the next test's screens.
+        idle(100);
+        AsyncTask<Void, Void, Void> marker = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nothing) {
+                return null;
+            }
+        }.execute();
+        waitUntil("the calls under way", () -> marker.getStatus() == AsyncTask.Status.FINISHED);
         server.stop();
     }
 
@@ -106,7 +119,10 @@ public abstract class JobTestBase {
             waitUntil("the main menu or a firm or branch list",
                     () -> shadowOf(auth).peekNextStartedActivity() != null || shownList(auth) != null);
             if (shadowOf(auth).peekNextStartedActivity() != null) return next(auth, MainMenuActivity.class);
+            RecyclerView rows = shownList(auth);
             clickRow(auth, 0);
+            // one tap per list: wait for the list to go before looking again
+            waitUntil("the next screen", () -> shownList(auth) != rows || shadowOf(auth).peekNextStartedActivity() != null);
         }
     }
 

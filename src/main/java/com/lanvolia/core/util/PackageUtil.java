@@ -154,6 +154,7 @@ public final class PackageUtil {
                                     new File(Uri.parse(fileUri).getPath()));
                             packageInstallIntent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                             packageInstallIntent.setData(contentUri);
+                            packageInstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             grantUriPermissions(context,
                                     packageInstallIntent,
                                     contentUri,

@@ -95,7 +95,7 @@ public class ActiveTagFlowManager
 
     public boolean IsTagAssignable(int tagType)
     {
-        return IsTagAssignable(_tagTypeList, tagType);
+        return _tagTypeList != null && IsTagAssignable(_tagTypeList, tagType);
     }
 
     public boolean IsTagNew(NfcAgent nfcAgent)
@@ -104,9 +104,9 @@ public class ActiveTagFlowManager
     }
 
     /**
-     * Only the first element of the reply is passed on, and a null or empty reply is reported as
-     * null. Unlike GetAssignableTagTypeList, this calls the listener without a null check, so a
-     * listener must be set.
+     * Only the first element of the reply is passed on; a null or empty reply is reported as a tag
+     * that does not exist. Unlike GetAssignableTagTypeList, this calls the listener without a null
+     * check, so a listener must be set.
      */
     public void IsTagExists(MobileActiveTagExistFilterContract filter)
     {
@@ -118,7 +118,7 @@ public class ActiveTagFlowManager
             public void DataReceived(List<MobileActiveTagExistResponseContract> dataList)
             {
                 if (dataList == null || dataList.size() == 0)
-                    _listener.TagExistsReceived(null);
+                    _listener.TagExistsReceived(new MobileActiveTagExistResponseContract());
                 else
                     _listener.TagExistsReceived(dataList.get(0));
             }

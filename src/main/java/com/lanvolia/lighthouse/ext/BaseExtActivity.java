@@ -93,7 +93,7 @@ public abstract class BaseExtActivity extends BaseActivity {
     }
 
     private void loginRequestedUser() {
-        startActivityForResult(AuthActivity.newIntent(this, REQUEST_CODE_LOGIN), REQUEST_CODE_LOGIN);
+        startActivityForResult(AuthActivity.newIntentForLogin(this), REQUEST_CODE_LOGIN);
     }
 
     protected abstract Intent createRequestedIntent();

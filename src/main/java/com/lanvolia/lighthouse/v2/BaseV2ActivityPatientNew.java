@@ -277,7 +277,7 @@ public abstract class BaseV2ActivityPatientNew extends BaseV2Activity {
                 } else {
                     if (reEnabling) {
                         disconnectTag(R.string.tagReEnabled);
-                        finish();
+                        finish(Activity.RESULT_OK);
                     } else {
                         savePatient();
                     }

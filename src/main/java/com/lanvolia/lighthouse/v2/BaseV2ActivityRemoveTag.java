@@ -258,7 +258,7 @@ public abstract class BaseV2ActivityRemoveTag extends BaseV2Activity {
 
         showMessage(R.string.tagDisabled);
 
-        finish();
+        finish(RESULT_OK);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.lanvolia.lighthouse.v2;
 
+import android.webkit.WebView;
+
+import com.lanvolia.lighthouse.R;
 import com.lanvolia.lighthouse.engine.HeaderTypes;
 
 /**
@@ -20,8 +23,16 @@ public abstract class BaseV2ActivityWeb extends BaseV2Activity {
         return false;
     }
 
+    /**
+     * Loads getUrl() in the layout's web view. The system property lighthouse.dashboard.host, when
+     * set, replaces the address's host (e.g. with a server on this machine).
+     */
     @Override
     protected void start() {
+        WebView webView = (WebView) findViewById(R.id.activity_v2_base_web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        String host = System.getProperty("lighthouse.dashboard.host");
+        webView.loadUrl(host == null ? getUrl() : getUrl().replaceFirst("//[^/]+", "//" + host));
     }
 
     /**

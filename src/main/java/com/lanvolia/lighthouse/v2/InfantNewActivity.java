@@ -221,7 +221,7 @@ public class InfantNewActivity extends BaseV2ActivityPatientNew {
             return;
         }
         setMotherContract(mother);
-        editTextProtocolNo.setText(mother.ProtocolNo);
+        editTextMotherProtocolNo.setText(mother.ProtocolNo);
         textViewMotherName.setText(mother.FullName);
         // Unlike start(), this overwrites both name fields for a new infant, even if the user
         // already typed something.

@@ -199,12 +199,13 @@ public class PorterDemandNewActivity extends BaseV2ActivityDemandNew {
     }
 
     private boolean isFormValid() {
-        // Status, estimated time and note are not checked here. The save path depends on every
-        // getter checked here returning non-null.
+        // Status and note are not checked here. The save path depends on every getter checked
+        // here returning non-null, and on an estimated time to parse.
         return  getSelectedPorterType() != null &&
                 getSelectedFromLocation() != null &&
                 getSelectedToLocation() != null &&
                 !StringUtil.isNullOrEmpty(textViewPlannedDate.getText().toString()) &&
+                !StringUtil.isNullOrEmpty(editTextEstimatedTime.getText().toString()) &&
                 getSelectedPriority() != null;
     }
 

@@ -34,6 +34,7 @@ import com.lanvolia.lighthouse.MainMenuActivity;
 import com.lanvolia.lighthouse.R;
 import com.lanvolia.lighthouse.helpers.ContextWrapper;
 import com.lanvolia.lighthouse.helpers.FileProviderUtil;
+import com.lanvolia.lighthouse.system.IntentKeys;
 import com.lanvolia.lighthouse.v3.auth.AuthActivity;
 import com.lanvolia.lighthouse.v3.context.LighthouseContextContainer;
 import com.lanvolia.lighthouse.v3.data.BaseResponse;
@@ -135,7 +136,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
 	}
 
 	protected void loadMainMenu() {
-		startActivity(MainMenuActivity.newIntent(this));
+		// A start from a notification is handed on, so the menu opens the alerts.
+		startActivity(MainMenuActivity.newIntent(this).putExtra(IntentKeys.NOTIFICATION_START, getIntent().getBooleanExtra(IntentKeys.NOTIFICATION_START, false)));
 	}
 
 	@Override

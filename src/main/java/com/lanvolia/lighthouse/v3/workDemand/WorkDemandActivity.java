@@ -629,7 +629,7 @@ public class WorkDemandActivity extends BaseActivity implements
         resetMessage();
 
         // The status mismatch dialog needs at least one work, because it shows the first work's
-        // number and status. Other failures add nothing beyond the base handling.
+        // number and status. Other failures go to the base handling, which shows them.
         if(message.contains(KEY_STATUS_MISMATCH_ERROR) && !request.workDemand.workBaseList.isEmpty()) {
             showDialog(getString(R.string.app_error),
                        String.format(getString(R.string.key_status_mismatch_error), request.workDemand.workBaseList.get(0).no, request.workDemand.workBaseList.get(0).statusParameter.getParameter()),
@@ -641,6 +641,8 @@ public class WorkDemandActivity extends BaseActivity implements
                                startActivity(WorkDemandActivity.newIntent(WorkDemandActivity.this));
                            }
                        });
+        } else {
+            super.onResponseFailure(request, statusCode, message);
         }
     }
 

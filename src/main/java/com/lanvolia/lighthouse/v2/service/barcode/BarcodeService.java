@@ -190,9 +190,11 @@ public class BarcodeService extends BaseEmdkService {
 
     public void tryConnect(Context context) {
         // Only an immediate open failure sets ERROR; waiting for another service's open counts as
-        // success.
+        // success, and screens may ask for scans meanwhile (onEmdkOpened enables them).
         if (!openEmdk(context))
             status = Status.ERROR;
+        else
+            isSupported = true;
     }
 
     public void disconnect() {

@@ -44,9 +44,11 @@ public class WorkDemandContractViewHolder extends BordaRecyclerViewHolder<WorkDe
         textViewDemandTime.setText(String.format(getString(R.string.demand_time_format), DateUtil.toString(workDemand.demandTime)));
         textViewPlannedStartTime.setText(String.format(getString(R.string.planned_start_time_format), DateUtil.toString(workDemand.plannedStartTime)));
 
-        // Priority text is set only when a priority exists.
+        // Priority text is shown only when a priority exists; a reused row drops the previous one.
         if (workDemand.priority != null)
             textViewPriority.setText(String.format(getString(R.string.priority_format), workDemand.priority.name));
+        else
+            textViewPriority.setText("");
 
         // Remaining time is shown only when the current user holds the remaining time action.
         // formatElapsedTime takes seconds, so 3725 gives 1:02:05.

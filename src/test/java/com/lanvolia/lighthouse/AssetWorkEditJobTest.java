@@ -1,0 +1,117 @@
+package com.lanvolia.lighthouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.DeviceTypes;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import devices.NfcTag;
+
+/** Maintenance and calibration of an asset, edited from the asset detail. */
+public class AssetWorkEditJobTest extends WorkJobTestBase {
+
+    /** The work item (AssignableWorkContract) the server holds under that number. */
+    private JsonObject work(String number) {
+        for (JsonElement w : server.data().getAsJsonArray("works")) {
+            JsonObject item = w.getAsJsonObject().getAsJsonObject("AssignableWorkContract");
+            if (number.equals(String.valueOf(item.get(item.has("DefinitionNo") ? "DefinitionNo" : "No")).replace("\"", ""))) return item;
+        }
+        return null;
+    }
+
+    private static int colour(View button) {
+        return ((ColorDrawable) button.getBackground()).getColor();
+    }
+
+    /** The check button, then NFC or QR in its picker. */
+    private static void check(Activity screen, int button, int choice) {
+        screen.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+    }
+
+    @Test
+    public void editsAMaintenanceAndACalibrationFromTheAssetDetail() {
+        NfcTag.switchNfcOn();
+        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
+        tapRow(module, R.id.grdView_module_menu, 2);
+        AssetSearchResultActivity mine = next(module, AssetSearchResultActivity.class);
+        tapRow(mine, R.id.listview_asset_search_result, 0);
+        FixedAssetActivity asset = next(mine, FixedAssetActivity.class);
+        asset.findViewById(R.id.fabMaintenance).performClick();
+        waitUntil("the maintenances", () -> rows(asset, R.id.listview_asset).contains("MNT-0103"));
+        tapRow(asset, R.id.listview_asset, 0);
+        MaintenanceEditActivity maintenance = next(asset, MaintenanceEditActivity.class);
+        waitUntil("the statuses", () -> !maintenance.isFinishing() && shownTexts(maintenance).contains("Maintenance started"));
+        assertTrue(shownTexts(maintenance).contains("FA-0001"));
+
+        // the asset check: its own tag shows green, another asset's code red
+        check(maintenance, R.id.btn_maintenance_edit_check, R.id.btn_dialog_nfc);
+        NfcTag.active("FF000101", "04A1B2C3D40101", DeviceTypes.Asset.getNumVal()).tapOn(maintenance);
+        View checkButton = maintenance.findViewById(R.id.btn_maintenance_edit_check);
+        waitUntil("green", () -> colour(checkButton) == maintenance.getResources().getColor(R.color.Wrong_Tag_Green));
+        check(maintenance, R.id.btn_maintenance_edit_check, R.id.btn_dialog_qr);
+        scan(maintenance, "BDBD:01:34:2");
+        waitUntil("red", () -> colour(checkButton) == maintenance.getResources().getColor(R.color.Wrong_Tag_Red));
+
+        // end time: tomorrow is refused, today is taken
+        ((Button) maintenance.findViewById(R.id.chk_maintenance_edit_maintenance_start_end)).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        touch(maintenance.findViewById(R.id.txt_maintenance_edit_maintenance_start_end_date));
+        date(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        maintenance.findViewById(R.id.btn_maintenance_edit_save).performClick();
+        assertEquals(text(R.string.futureDateCantBeSelected), latestToast());
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        touch(maintenance.findViewById(R.id.txt_maintenance_edit_maintenance_start_end_date));
+        date(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+
+        touch(maintenance.findViewById(R.id.txt_maintenance_edit_maintenance_status_value));
+        pick(1);
+        type(maintenance, R.id.txt_maintenance_edit_notes_value, "Filter replaced");
+        touch(maintenance.findViewById(R.id.txt_maintenance_edit_personel_value));
+        search("can");
+        Intent people = started(maintenance, SearchResultActivity.class);
+        SearchResultActivity found = open(SearchResultActivity.class, people);
+        tapRow(found, R.id.listview_search_result, 0);
+        giveBack(maintenance, people, found);
+        assertTrue(shownTexts(maintenance).contains("Can Yildiz"));
+        maintenance.findViewById(R.id.btn_maintenance_edit_save).performClick();
+        waitUntil("the maintenance to be saved", maintenance::isFinishing);
+        JsonObject saved = work("MNT-0103");
+        assertEquals("53 Filter replaced 3", saved.getAsJsonObject("StatusParameterContract").get("ID") + " "
+                + saved.getAsJsonObject("StatusParameterContract").get("Notes").getAsString() + " " + saved.getAsJsonObject("PersonnelContract").get("ID"));
+        long ended = Long.parseLong(saved.get("EndTime").getAsString().replaceAll("\\D*(\\d+)\\D.*", "$1"));
+        assertTrue(Math.abs(System.currentTimeMillis() - ended) < 5 * 60000);
+
+        asset.findViewById(R.id.fabCalibrations).performClick();
+        waitUntil("the calibrations", () -> rows(asset, R.id.listview_asset).contains("CAL-0107"));
+        tapRow(asset, R.id.listview_asset, 0);
+        CalibrationEditActivity calibration = next(asset, CalibrationEditActivity.class);
+        waitUntil("the calibration", () -> shownTexts(calibration).contains("Calibration planned"));
+        ((Button) calibration.findViewById(R.id.chk_calibration_edit_calibration_start_end)).performClick();
+        touch(calibration.findViewById(R.id.txt_calibration_edit_calibration_start_end_time));
+        time(0, 0);
+        touch(calibration.findViewById(R.id.txt_calibration_edit_calibration_status_value));
+        pick(0);
+        calibration.findViewById(R.id.btn_calibration_edit_save).performClick();
+        waitUntil("the calibration to be saved", calibration::isFinishing);
+        saved = work("CAL-0107");
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        assertEquals(42, saved.getAsJsonObject("StatusParameterContract").get("ID").getAsInt());
+        assertEquals(day.getTimeInMillis() / 60000, Long.parseLong(saved.get("StartTime").getAsString().replaceAll("\\D*(\\d+)\\D.*", "$1")) / 60000);
+    }
+}
