@@ -53,7 +53,9 @@ import org.robolectric.shadows.ShadowNfcAdapter;
  * {@code tapOn} does what Android's foreground dispatch does: the pending intent the activity registered with
  * {@code NfcAdapter.enableForegroundDispatch} is filled in with {@code ACTION_TAG_DISCOVERED}, {@code EXTRA_TAG}
  * and {@code EXTRA_ID} and handed to the activity's {@code onNewIntent}. It fails when NFC is off or that activity
- * has not registered the dispatch (no tag would reach it).
+ * has no dispatch on (no tag would reach it): BaseNfcActivity turns it off before it starts another screen and on
+ * again in onResume, so a test that comes back to such a screen resumes it first
+ * ({@code InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity)}).
  * <p>
  * The tag answers through the shadows below (JobTestBase lists them in its {@code @Config}; the adapter's one also
  * notes when a screen turns its dispatch off, e.g. before it starts another screen): an ISO-DEP tag holds a
@@ -134,7 +136,7 @@ public class NfcTag {
         if (adapter == null || !adapter.isEnabled()) throw new IllegalStateException("NFC is off: NfcTag.switchNfcOn()");
         ShadowNfcAdapter nfc = shadowOf(adapter);
         if (((AdapterShadow) nfc).dispatching != activity) {
-            throw new IllegalStateException(activity.getClass().getSimpleName() + " has no NFC foreground dispatch on (not resumed?)");
+            throw new IllegalStateException(activity.getClass().getSimpleName() + " has no NFC foreground dispatch on (resume it after the screen it started)");
         }
         boolean matches = nfc.getFilters() == null;
         for (IntentFilter filter : nfc.getFilters() == null ? new IntentFilter[0] : nfc.getFilters()) {

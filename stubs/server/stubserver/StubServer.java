@@ -108,6 +108,7 @@ public final class StubServer {
 
     private final int port;
     private final String keyStore, storePass, dataFile;
+    private volatile long lastReply;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> v3Routes = new HashSet<>();
@@ -184,6 +185,11 @@ public final class StubServer {
         if (http != null) http.stop(0);
     }
 
+    /** System.nanoTime() of the last reply sent (0: none yet), so a host can wait until its client is quiet. */
+    public long lastReplyNanos() {
+        return lastReply;
+    }
+
     // ---------------------------------------------------------------- transport
 
     private void serve(HttpExchange x) {
@@ -218,6 +224,7 @@ public final class StubServer {
         } catch (Exception ignored) {
             // the client went away
         }
+        lastReply = System.nanoTime();
     }
 
     private Object dispatch(HttpExchange x) throws Exception {

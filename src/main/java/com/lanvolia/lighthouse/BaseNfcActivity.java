@@ -109,7 +109,7 @@ public class BaseNfcActivity extends BaseActivity {
             TagReceived(tag.TagIDString, tag.UID, tag.TagType.getNumVal());
             TagReceived(tag.TagIDString, tag.TagType.getNumVal());
 
-        } catch (Exception  ex) { System.out.println("DBGNFC " + ex);
+        } catch (Exception  ex) {
         }
     }
 

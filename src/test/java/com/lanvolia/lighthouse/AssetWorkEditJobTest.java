@@ -3,44 +3,20 @@ package com.lanvolia.lighthouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.widget.Button;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvolia.lighthouse.middleware.nfc.definitions.DeviceTypes;
 
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import devices.NfcTag;
 
 /** Maintenance and calibration of an asset, edited from the asset detail. */
 public class AssetWorkEditJobTest extends WorkJobTestBase {
-
-    /** The work item (AssignableWorkContract) the server holds under that number. */
-    private JsonObject work(String number) {
-        for (JsonElement w : server.data().getAsJsonArray("works")) {
-            JsonObject item = w.getAsJsonObject().getAsJsonObject("AssignableWorkContract");
-            if (number.equals(String.valueOf(item.get(item.has("DefinitionNo") ? "DefinitionNo" : "No")).replace("\"", ""))) return item;
-        }
-        return null;
-    }
-
-    private static int colour(View button) {
-        return ((ColorDrawable) button.getBackground()).getColor();
-    }
-
-    /** The check button, then NFC or QR in its picker. */
-    private static void check(Activity screen, int button, int choice) {
-        screen.findViewById(button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
-    }
 
     @Test
     public void editsAMaintenanceAndACalibrationFromTheAssetDetail() {
@@ -60,11 +36,10 @@ public class AssetWorkEditJobTest extends WorkJobTestBase {
         // the asset check: its own tag shows green, another asset's code red
         check(maintenance, R.id.btn_maintenance_edit_check, R.id.btn_dialog_nfc);
         NfcTag.active("FF000101", "04A1B2C3D40101", DeviceTypes.Asset.getNumVal()).tapOn(maintenance);
-        View checkButton = maintenance.findViewById(R.id.btn_maintenance_edit_check);
-        waitUntil("green", () -> colour(checkButton) == maintenance.getResources().getColor(R.color.Wrong_Tag_Green));
+        waitUntil("green", () -> colour(maintenance, R.id.btn_maintenance_edit_check) == maintenance.getResources().getColor(R.color.Wrong_Tag_Green));
         check(maintenance, R.id.btn_maintenance_edit_check, R.id.btn_dialog_qr);
         scan(maintenance, "BDBD:01:34:2");
-        waitUntil("red", () -> colour(checkButton) == maintenance.getResources().getColor(R.color.Wrong_Tag_Red));
+        waitUntil("red", () -> colour(maintenance, R.id.btn_maintenance_edit_check) == maintenance.getResources().getColor(R.color.Wrong_Tag_Red));
 
         // end time: tomorrow is refused, today is taken
         ((Button) maintenance.findViewById(R.id.chk_maintenance_edit_maintenance_start_end)).performClick();
@@ -90,7 +65,7 @@ public class AssetWorkEditJobTest extends WorkJobTestBase {
         assertTrue(shownTexts(maintenance).contains("Can Yildiz"));
         maintenance.findViewById(R.id.btn_maintenance_edit_save).performClick();
         waitUntil("the maintenance to be saved", maintenance::isFinishing);
-        JsonObject saved = work("MNT-0103");
+        JsonObject saved = work("MNT-0103").getAsJsonObject("AssignableWorkContract");
         assertEquals("53 Filter replaced 3", saved.getAsJsonObject("StatusParameterContract").get("ID") + " "
                 + saved.getAsJsonObject("StatusParameterContract").get("Notes").getAsString() + " " + saved.getAsJsonObject("PersonnelContract").get("ID"));
         long ended = Long.parseLong(saved.get("EndTime").getAsString().replaceAll("\\D*(\\d+)\\D.*", "$1"));
@@ -108,7 +83,7 @@ public class AssetWorkEditJobTest extends WorkJobTestBase {
         pick(0);
         calibration.findViewById(R.id.btn_calibration_edit_save).performClick();
         waitUntil("the calibration to be saved", calibration::isFinishing);
-        saved = work("CAL-0107");
+        saved = work("CAL-0107").getAsJsonObject("AssignableWorkContract");
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         assertEquals(42, saved.getAsJsonObject("StatusParameterContract").get("ID").getAsInt());

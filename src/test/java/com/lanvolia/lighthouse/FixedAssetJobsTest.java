@@ -21,7 +21,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvolia.lighthouse.entities.asset.FixedAssetContract;
 import com.lanvolia.lighthouse.middleware.nfc.definitions.DeviceTypes;
+import com.lanvolia.lighthouse.middleware.nfc.definitions.ErrorCodes;
 import com.lanvolia.lighthouse.middleware.nfc.tag_configurations.BaseTag;
+import com.lanvolia.lighthouse.system.ApplicationInfo;
 import com.lanvolia.lighthouse.system.IntentKeys;
 
 import java.util.ArrayList;
@@ -60,7 +62,7 @@ public class FixedAssetJobsTest extends JobTestBase {
         sortBy(results, 1); // code
         assertEquals("[FA-0000, FA-0001]", codes(results));
         sortBy(results, 0); // distance: the server's order
-        sortBy(results, 3); // status: all equal, so the order shown before stays
+        sortBy(results, 3); // status: the same for both, so they keep the distance order
         assertEquals("[FA-0001, FA-0000]", codes(results));
         tap(results, R.id.listview_asset_search_result, 1);
         shows(next(results, FixedAssetActivity.class), "Syringe pump");
@@ -88,6 +90,9 @@ public class FixedAssetJobsTest extends JobTestBase {
         assertEquals("Patient monitors", ((TextView) picker.findViewById(R.id.edit_text_dialog_tab)).getText().toString());
         picker.findViewById(R.id.btn_dialog_tab_find).performClick();
         assertEquals("[FA-0002]", codes(next(module, AssetSearchResultActivity.class)));
+        picker.findViewById(R.id.btn_dialog_tab_scan_tag).performClick();
+        scan(module, "BDBD:01:34:1");
+        shows(next(module, FixedAssetActivity.class), "MX200-77120");
     }
 
     @Test
@@ -99,8 +104,10 @@ public class FixedAssetJobsTest extends JobTestBase {
         tap(mine, R.id.listview_asset_search_result, 1);
         shows(next(mine, FixedAssetActivity.class), "VV5-00931");
 
-        for (JsonElement asset : server.data().getAsJsonArray("assets")) asset.getAsJsonObject().remove("AssignedPersonnel");
-        for (JsonElement asset : server.data().getAsJsonArray("assets")) asset.getAsJsonObject().remove("DebtPersonnel");
+        for (JsonElement asset : server.data().getAsJsonArray("assets")) { // nobody's assets any more
+            asset.getAsJsonObject().remove("AssignedPersonnel");
+            asset.getAsJsonObject().remove("DebtPersonnel");
+        }
         tap(module, R.id.grdView_module_menu, 2);
         assertEquals("[]", codes(next(module, AssetSearchResultActivity.class)));
         assertEquals(text(R.string.noItemFound), latestToast());
@@ -245,6 +252,8 @@ public class FixedAssetJobsTest extends JobTestBase {
         idle(100);
         NfcTag.old("18A1B2C3", "04A1B2C3D40201").tapOn(assign);
         assertEquals(text(R.string.tagNotNew), latestToast());
+        NfcTag.active("FF000103", "04A1B2C3D40103", ASSET).fault(ErrorCodes.ACC_ERROR_DEVICE_NOT_PRESENT).tapOn(assign);
+        assertEquals(text(R.string.tagFailed), latestToast());
         NfcTag.active("FF000103", "04A1B2C3D40103", ASSET).battery(20).tapOn(assign);
         assertEquals(text(R.string.batteryLow), latestToast());
         NfcTag.active("FF0001F0", "04A1B2C3D401F0", ASSET).tapOn(assign); // unknown to the server
@@ -316,10 +325,10 @@ public class FixedAssetJobsTest extends JobTestBase {
 
     private ModuleMenuActivity module(String user, String password) {
         MainMenuActivity menu = signIn(user, password);
-        waitUntil("the modules", () -> ((AdapterView<?>) menu.findViewById(R.id.listview_main_menu)).getCount() > 1);
+        waitUntil("the authorized modules", () -> ApplicationInfo.AuthorizedModules != null);
         tap(menu, R.id.listview_main_menu, 1);
         ModuleMenuActivity module = next(menu, ModuleMenuActivity.class);
-        waitUntil("the authorized actions", () -> com.lanvolia.lighthouse.system.ApplicationInfo.AuthorizedActions != null);
+        waitUntil("the authorized actions", () -> ApplicationInfo.AuthorizedActions != null);
         return module;
     }
 

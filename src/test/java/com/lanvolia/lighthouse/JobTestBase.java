@@ -51,6 +51,16 @@ public abstract class JobTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // As on a device, Retrofit hands its replies to the main thread: it looks for the Dalvik VM when first
+        // used (OkHttp, which looks too, keeps the JVM's own platform).
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         // A device's clock shows the time of day; the host's clock starts at 0.
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         server = new StubServer();
@@ -72,6 +82,8 @@ public abstract class JobTestBase {
             }
         }.execute();
         waitUntil("the calls under way", () -> marker.getStatus() == AsyncTask.Status.FINISHED);
+        // and the app's other calls (Retrofit) have had their replies for a while
+        waitUntil("the app's calls to end", () -> System.nanoTime() - server.lastReplyNanos() > 300_000_000L);
         server.stop();
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvolia.lighthouse.middleware.nfc.definitions.DeviceTypes;
@@ -114,11 +113,7 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
         at.set(Calendar.HOUR_OF_DAY, 9);
         at.set(Calendar.MINUTE, 15);
         assertEquals(at.getTimeInMillis() / 60000, Long.parseLong(breakdown.get("BreakdownTime").getAsString().replaceAll("\\D*(\\d+)\\D.*", "$1")) / 60000);
-        int photos = 0;
-        for (JsonElement f : server.data().getAsJsonArray("files")) {
-            if (f.getAsJsonObject().get("DataID").getAsInt() == breakdown.get("ID").getAsInt()) photos++;
-        }
-        assertEquals(1, photos);
+        assertEquals(1, files(2111, breakdown.get("ID").getAsInt()));
 
         tapRow(module, R.id.grdView_module_menu, 8);
         MyWorkDemandsActivity mine = next(module, MyWorkDemandsActivity.class);
@@ -156,6 +151,20 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
         calibration.findViewById(R.id.btn_maintenance_insert_save).performClick();
         waitUntil("the calibration to be saved", calibration::isFinishing);
         assertEquals("3||0|2", summary(lastWork()));
+
+        // work order on an asset by its code
+        ActorFinderActivity byCode = finder(wizard, 3, request);
+        byCode.findViewById(R.id.btn_actor_finder_asset_qr).performClick();
+        scan(byCode, "BDBD:01:34:2");
+        waitUntil("the asset", byCode::isFinishing);
+        giveBack(wizard, request[0], byCode);
+        WorkOrderInsertActivity onAsset = next(wizard, WorkOrderInsertActivity.class);
+        waitUntil("the first status", () -> shownTexts(onAsset).contains("Open"));
+        assertTrue(shownTexts(onAsset).contains("FA-0002") && shownTexts(onAsset).contains("Repair work order"));
+        type(onAsset, R.id.txt_work_order_insert_breakdown_explanation_value, "Stand wobbles");
+        onAsset.findViewById(R.id.btn_work_order_insert_save).performClick();
+        waitUntil("the work order to be saved", onAsset::isFinishing);
+        assertEquals("7|Stand wobbles|0|2", summary(lastWork()));
 
         // work order on a location found by text
         ActorFinderActivity place = finder(wizard, 4, request);

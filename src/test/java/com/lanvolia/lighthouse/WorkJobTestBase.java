@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lanvolia.lighthouse.system.ApplicationInfo;
 import com.lanvolia.lighthouse.v3.context.LighthouseContextContainer;
 import com.lanvolia.lighthouse.v3.photo.PhotoActivity;
@@ -43,6 +47,46 @@ public abstract class WorkJobTestBase extends JobTestBase {
         ModuleMenuActivity module = next(menu, ModuleMenuActivity.class);
         waitUntil("the authorized actions", () -> ApplicationInfo.AuthorizedActions != null);
         return module;
+    }
+
+    /** Lets the server calls under way (one at a time, in order) end and their replies reach the screens. */
+    protected void settle() {
+        AsyncTask<Void, Void, Void> marker = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nothing) {
+                return null;
+            }
+        }.execute();
+        waitUntil("the calls under way", () -> marker.getStatus() == AsyncTask.Status.FINISHED);
+        idle(50);
+    }
+
+    /** The legacy work demand the server holds under that work number. */
+    protected JsonObject work(String number) {
+        for (JsonElement w : server.data().getAsJsonArray("works")) {
+            JsonObject item = w.getAsJsonObject().getAsJsonObject("AssignableWorkContract");
+            if (number.equals(item.get(item.has("DefinitionNo") ? "DefinitionNo" : "No").getAsString())) return w.getAsJsonObject();
+        }
+        throw new AssertionError("no work " + number);
+    }
+
+    /** How many files the server holds for the data (e.g. 2111 and a breakdown's ID). */
+    protected int files(int dataType, int dataId) {
+        int count = 0;
+        for (JsonElement f : server.data().getAsJsonArray("files")) {
+            if (f.getAsJsonObject().get("DataType").getAsInt() == dataType && f.getAsJsonObject().get("DataID").getAsInt() == dataId) count++;
+        }
+        return count;
+    }
+
+    /** Taps the screen's check button, then NFC or QR in its picker. */
+    protected static void check(Activity screen, int button, int choice) {
+        screen.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+    }
+
+    protected static int colour(Activity screen, int view) {
+        return ((ColorDrawable) screen.findViewById(view).getBackground()).getColor();
     }
 
     /** Taps a row of a list or grid. */

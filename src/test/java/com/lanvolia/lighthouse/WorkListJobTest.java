@@ -8,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvolia.lighthouse.middleware.nfc.definitions.DeviceTypes;
@@ -29,7 +25,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import devices.NfcTag;
@@ -38,15 +33,6 @@ import devices.NfcTag;
 public class WorkListJobTest extends WorkJobTestBase {
 
     private static final int LIST = R.id.listview_my_work_demands;
-
-    /** The legacy work (demand) the server holds under that number. */
-    private JsonObject work(String number) {
-        for (JsonElement w : server.data().getAsJsonArray("works")) {
-            JsonObject item = w.getAsJsonObject().getAsJsonObject("AssignableWorkContract");
-            if (number.equals(String.valueOf(item.get(item.has("DefinitionNo") ? "DefinitionNo" : "No")).replace("\"", ""))) return w.getAsJsonObject();
-        }
-        return null;
-    }
 
     /** The position of the card whose header holds the text. */
     private static int card(Activity screen, int list, String text) {
@@ -62,16 +48,13 @@ public class WorkListJobTest extends WorkJobTestBase {
         row(screen, list, card(screen, list, text)).findViewById(icon).performClick();
     }
 
-    private static int colour(Activity screen, int view) {
-        return ((ColorDrawable) screen.findViewById(view).getBackground()).getColor();
-    }
-
     /** My work list, first as it opens (my ongoing works), then with the filter chosen. */
     private MyWorkListActivity workList(ModuleMenuActivity module, int filter, String shown) {
         tapRow(module, R.id.grdView_module_menu, 9);
         MyWorkListActivity list = next(module, MyWorkListActivity.class);
         waitUntil("my ongoing works", () -> rows(list, LIST).contains("MNT-0103"));
         assertFalse(rows(list, LIST).contains("BD-0101"));
+        settle();
         filter(list, filter, shown);
         return list;
     }
@@ -79,6 +62,7 @@ public class WorkListJobTest extends WorkJobTestBase {
     private void filter(MyWorkListActivity list, int filter, String shown) {
         ((Spinner) list.findViewById(R.id.activity_my_work_demands_work_filter_spinner)).setSelection(filter);
         waitUntil("the works", () -> rows(list, LIST).contains(shown));
+        settle();
     }
 
     @Test
@@ -92,15 +76,14 @@ public class WorkListJobTest extends WorkJobTestBase {
         detail.findViewById(R.id.img_photos_button_tab_view).performClick();
         Intent photos = started(detail, GeneralItemPhotoListActivity.class);
         assertEquals(1, ((List<?>) photos.getSerializableExtra("key_file_contract_list")).size());
-        open(GeneralItemPhotoListActivity.class, photos);
+        assertEquals(1, shownList(open(GeneralItemPhotoListActivity.class, photos)).getAdapter().getItemCount());
 
         detail.findViewById(R.id.img_edit_button_tab_view).performClick();
         Intent editing = started(detail, BreakdownEditActivity.class);
         BreakdownEditActivity edit = open(BreakdownEditActivity.class, editing);
         waitUntil("the statuses", () -> shownTexts(edit).contains("Reported"));
         assertTrue(shownTexts(edit).contains("BD-0101") && shownTexts(edit).contains("FA-0001"));
-        edit.findViewById(R.id.btn_breakdown_edit_check).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_qr).performClick();
+        check(edit, R.id.btn_breakdown_edit_check, R.id.btn_dialog_qr);
         scan(edit, "BDBD:01:34:1");
         waitUntil("green", () -> colour(edit, R.id.btn_breakdown_edit_check) == edit.getResources().getColor(R.color.Wrong_Tag_Green));
         touch(edit.findViewById(R.id.txt_breakdown_edit_breakdown_status_value));
@@ -123,11 +106,11 @@ public class WorkListJobTest extends WorkJobTestBase {
         assertEquals("32 Sensor replaced 2", breakdown.getAsJsonObject("StatusParameterContract").get("ID") + " "
                 + breakdown.getAsJsonObject("StatusParameterContract").get("Notes").getAsString() + " " + breakdown.getAsJsonObject("AssignedPersonnelContract").get("ID"));
         assertTrue(breakdown.has("RepairStartTime"));
-        int photoCount = 0;
-        for (JsonElement f : server.data().getAsJsonArray("files")) {
-            if (f.getAsJsonObject().get("DataID").getAsInt() == 101 && f.getAsJsonObject().get("DataType").getAsInt() == 2111) photoCount++;
-        }
-        assertEquals(2, photoCount);
+        assertEquals(2, files(2111, 101));
+
+        // a porter work of mine opens the porter editor
+        tapIcon(list, LIST, "PR-0105", R.id.img_breakdowns_list_edit);
+        started(next(list, GeneralItemDetailActivity.class), PorterDemandEditActivity.class);
 
         // a work nobody holds: its editor does not open
         filter(list, 2, "BD-0106");
@@ -156,7 +139,6 @@ public class WorkListJobTest extends WorkJobTestBase {
 
         MyWorkListActivity list = workList(module, 1, "PR-0105");
         NfcTag.active("FF000101", "04A1B2C3D40101", DeviceTypes.Asset.getNumVal()).tapOn(list);
-        System.out.println("DBGCOUNT " + ((ListView) list.findViewById(LIST)).getAdapter().getCount());
         assertEquals(3, ((ListView) list.findViewById(LIST)).getAdapter().getCount());
         assertFalse(rows(list, LIST).contains("PR-0105"));
         list.onBackPressed();
@@ -172,8 +154,7 @@ public class WorkListJobTest extends WorkJobTestBase {
         GeneralItemDetailActivity detail = next(list, GeneralItemDetailActivity.class);
         BreakdownEditActivity edit = next(detail, BreakdownEditActivity.class);
         waitUntil("the statuses", () -> shownTexts(edit).contains("Calibration planned"));
-        edit.findViewById(R.id.btn_breakdown_edit_check).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_nfc).performClick();
+        check(edit, R.id.btn_breakdown_edit_check, R.id.btn_dialog_nfc);
         NfcTag.active("FF000101", "04A1B2C3D40101", DeviceTypes.Asset.getNumVal()).tapOn(edit);
         waitUntil("green", () -> colour(edit, R.id.btn_breakdown_edit_check) == edit.getResources().getColor(R.color.Wrong_Tag_Green));
         touch(edit.findViewById(R.id.txt_breakdown_edit_breakdown_status_value));
@@ -184,6 +165,80 @@ public class WorkListJobTest extends WorkJobTestBase {
         assertTrue(calibration.getAsJsonObject("StatusParameterContract").get("ID").getAsInt() == 42 && calibration.has("StartTime"));
     }
 
+    @Test
+    public void aScanBeforeMyWorkDemandsHaveArrivedIsLeftAlone() {
+        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
+        MyWorkDemandsActivity demands;
+        synchronized (server) { // the server answers only after the scan
+            tapRow(module, R.id.grdView_module_menu, 8);
+            demands = next(module, MyWorkDemandsActivity.class);
+            demands.findViewById(R.id.img_qr_button_tab_view).performClick();
+            scan(demands, "BDBD:01:34:2");
+        }
+        waitUntil("my work demands", () -> rows(demands, LIST).contains("WO-0104"));
+    }
+
+    @Test
+    public void breakdownHistoryNarrowsByTagOrCodeAndEditsFromTheCardAndTheDetail() {
+        int cards = R.id.listview_breakdowns;
+        NfcTag.switchNfcOn();
+        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
+        tapRow(module, R.id.grdView_module_menu, 4);
+        ActivityController<BreakdownHistoryActivity> screen = Robolectric.buildActivity(BreakdownHistoryActivity.class,
+                started(module, BreakdownHistoryActivity.class)).setup();
+        BreakdownHistoryActivity history = screen.get();
+        waitUntil("my breakdowns", () -> rows(history, cards).contains("BD-0101") && rows(history, cards).contains("BD-0106"));
+
+        NfcTag.active("FF000102", "04A1B2C3D40102", DeviceTypes.Asset.getNumVal()).tapOn(history); // a tag on no asset
+        waitUntil("no asset", () -> text(R.string.noItemFound).equals(latestToast()));
+        assertTrue(rows(history, cards).contains("BD-0101") && rows(history, cards).contains("BD-0106"));
+
+        // the card's editor
+        tapIcon(history, cards, "BD-0101", R.id.img_breakdowns_list_edit);
+        Intent editing = started(history, BreakdownEditActivity.class);
+        screen.pause();
+        BreakdownEditActivity edit = open(BreakdownEditActivity.class, editing);
+        waitUntil("the statuses", () -> shownTexts(edit).contains("Reported"));
+        assertTrue(shownTexts(edit).contains("BD-0101") && shownTexts(edit).contains("FA-0001"));
+        touch(edit.findViewById(R.id.txt_breakdown_edit_breakdown_status_value));
+        pick(0);
+        type(edit, R.id.txt_breakdown_edit_notes_value, "Parts ordered");
+        edit.findViewById(R.id.btn_breakdown_edit_save).performClick();
+        waitUntil("the breakdown to be saved", edit::isFinishing);
+        giveBack(history, editing, edit);
+        screen.resume();
+        waitUntil("the list again", () -> rows(history, cards).contains("BD-0106") && status(history, "BD-0101").contains("Repair started"));
+        assertEquals(32, work("BD-0101").getAsJsonObject("AssignableWorkContract").getAsJsonObject("StatusParameterContract").get("ID").getAsInt());
+
+        // narrowed by the asset's tag, the card still shows the newest status
+        NfcTag.active("FF000101", "04A1B2C3D40101", DeviceTypes.Asset.getNumVal()).tapOn(history);
+        waitUntil("BD-0101 alone", () -> !rows(history, cards).contains("BD-0106"));
+        assertTrue(status(history, "BD-0101").contains("Repair started"));
+        history.findViewById(R.id.img_qr_button_tab_view).performClick();
+        scan(history, "BDBD:01:34:2");
+        waitUntil("BD-0106 alone", () -> rows(history, cards).contains("BD-0106") && !rows(history, cards).contains("BD-0101"));
+
+        // the breakdown's detail and its editor
+        tapIcon(history, cards, "BD-0106", R.id.img_breakdowns_list_view);
+        BreakdownActivity detail = next(history, BreakdownActivity.class);
+        waitUntil("the breakdown", () -> rows(detail, R.id.listview_breakdown).contains("Screen flickers"));
+        detail.findViewById(R.id.img_edit_button_tab_view).performClick();
+        BreakdownEditActivity edit2 = next(detail, BreakdownEditActivity.class);
+        waitUntil("the statuses", () -> shownTexts(edit2).contains("Reported") && shownTexts(edit2).contains("BD-0106"));
+        touch(edit2.findViewById(R.id.txt_breakdown_edit_breakdown_status_value));
+        pick(1);
+        edit2.findViewById(R.id.btn_breakdown_edit_save).performClick();
+        waitUntil("the breakdown to be saved", edit2::isFinishing);
+        JsonObject saved = work("BD-0106").getAsJsonObject("AssignableWorkContract");
+        assertTrue(saved.getAsJsonObject("StatusParameterContract").get("ID").getAsInt() == 33 && saved.has("RepairEndTime"));
+    }
+
+    /** The status line of the breakdown's card. */
+    private static String status(Activity screen, String breakdown) {
+        return ((TextView) row(screen, R.id.listview_breakdowns, card(screen, R.id.listview_breakdowns, breakdown))
+                .findViewById(R.id.txt_breakdowns_list_header_detail)).getText().toString();
+    }
+
     /** A finger drags the list down from its top and lets go. */
     private void pull(Activity screen, int refreshLayout) {
         row(screen, LIST, 0);
@@ -191,15 +246,11 @@ public class WorkListJobTest extends WorkJobTestBase {
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 100, 0));
         for (int y = 120; y <= 1500; y += 40) swipe.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, y, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, 1500, 0));
-        // the spinner's animation runs as frames are drawn (their drawing time advancing)
-        View decor = screen.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) {
-            idle(40);
-            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-            decor.draw(canvas);
-            View circle = ((android.view.ViewGroup) swipe).getChildAt(0);
-            System.out.println("DBGF " + frame + " " + ((android.support.v4.widget.SwipeRefreshLayout) swipe).isRefreshing() + " " + circle + " anim " + circle.getAnimation() + " vis " + circle.getVisibility() + " shown " + decor.isShown() + " " + SystemClock.uptimeMillis());
+        // Robolectric runs the spinner's animation but does not tell the spinner it has ended, as Android's drawing does
+        idle(500);
+        ViewGroup layout = (ViewGroup) swipe;
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) ReflectionHelpers.callInstanceMethod(layout.getChildAt(i), "onAnimationEnd");
         }
     }
 }

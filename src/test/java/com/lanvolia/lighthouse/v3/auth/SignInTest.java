@@ -32,7 +32,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.Permission;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,19 +40,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 /** Issue 7, jobs 1, 2 and 6: sign in, the configuration check, a session live or ended elsewhere. */
 public class SignInTest extends JobTestBase {
-
-    /** As on a device, Retrofit hands its replies to the main thread (it looks for the Dalvik VM when first used). */
-    @Before
-    public void deliverRepliesOnTheMainThread() throws Exception {
-        okhttp3.internal.platform.Platform.get();
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     @Test
     public void signsInThroughFirmAndBranchListsAndARestartGoesStraightToTheMenu() {

@@ -2,30 +2,50 @@ package com.lanvolia.lighthouse.v3.workDemand;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.lanvolia.core.ui.BordaSpinner;
 import com.lanvolia.lighthouse.MainMenuActivity;
 import com.lanvolia.lighthouse.R;
 import com.lanvolia.lighthouse.WorkJobTestBase;
+import com.lanvolia.lighthouse.v3.barcode.BarcodeActivity;
+import com.lanvolia.lighthouse.v3.location.LocationActivity;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -72,7 +92,7 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         assertEquals(72, work.getAsJsonObject("StatusParameterContract").get("ID").getAsInt());
         assertEquals(1, work.getAsJsonArray("WorkPersonnelAssignmentContractList").get(0).getAsJsonObject()
                 .getAsJsonObject("AssignedPersonnelContract").get("ID").getAsInt());
-        assertTrue(detail(pushed).contains("Assigned")); // reopened with the saved status
+        waitUntil("PD-0301 reopened with its saved status", () -> detail(pushed).contains("Assigned"));
         pushed.onBackPressed();
         assertEquals("[WD-0303, PD-0301]", numbers(list(pushed, 1)));
     }
@@ -122,10 +142,10 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         waitUntil("PD-0302", () -> detail(works).contains("PD-0302"));
         fab(works, R.id.fragment_v3_work_demand_work_detail_tab_change_status_button);
         choose("Completed"); // needs a location: the scanner opens at once
-        Intent locating = started(works, com.lanvolia.lighthouse.v3.location.LocationActivity.class);
-        Activity location = open(com.lanvolia.lighthouse.v3.location.LocationActivity.class, locating);
-        Intent scanning = started(location, com.lanvolia.lighthouse.v3.barcode.BarcodeActivity.class);
-        Activity scanner = open(com.lanvolia.lighthouse.v3.barcode.BarcodeActivity.class, scanning);
+        Intent locating = started(works, LocationActivity.class);
+        Activity location = open(LocationActivity.class, locating);
+        Intent scanning = started(location, BarcodeActivity.class);
+        Activity scanner = open(BarcodeActivity.class, scanning);
         readBarcode(scanner, "MAT");
         giveBack(location, scanning, scanner);
         waitUntil("the location", location::isFinishing);
@@ -156,7 +176,7 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         works.findViewById(R.id.fragment_v3_work_demand_personnel_done_button).performClick();
         waitUntil("the message", () -> shownTexts(works).contains(text(R.string.work_assignemd)));
         assertEquals("[3, 1]", assigned(301));
-        assertTrue(detail(works).contains("Can Yildiz"));
+        waitUntil("PD-0301 reopened", () -> detail(works).contains("Can Yildiz"));
     }
 
     @Test
@@ -164,7 +184,7 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         WorkDemandActivity works = works("ayse", "Nurse#2024");
         row(list(works, 1), 0).performClick();
         waitUntil("WD-0303", () -> detail(works).contains("WD-0303"));
-        server.data().getAsJsonArray("demands").remove(2); // WD-0303's demand is withdrawn meanwhile
+        server.data().getAsJsonArray("demands").remove(demandOf(303)); // withdrawn meanwhile
         works.findViewById(R.id.fragment_v3_work_demand_work_detail_tab_add_photo_button).performClick();
         takePhoto(works);
         waitUntil("the reason", () -> dialogText().contains("Work demand not found"));
@@ -186,8 +206,8 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         fab(works, R.id.fragment_v3_work_demand_work_detail_tab_request_suspension_button);
         choose("Waiting for equipment");
         type(works, R.id.fragment_v3_work_demand_add_work_duration_duration_text, "2");
-        ((android.widget.Spinner) works.findViewById(R.id.fragment_v3_work_demand_add_work_duration_duration_type_spinner)).setSelection(1); // hours
-        ((android.widget.Switch) works.findViewById(R.id.fragment_v3_work_demand_add_work_duration_is_approved_switch)).setChecked(true);
+        ((Spinner) works.findViewById(R.id.fragment_v3_work_demand_add_work_duration_duration_type_spinner)).setSelection(1); // hours
+        ((Switch) works.findViewById(R.id.fragment_v3_work_demand_add_work_duration_is_approved_switch)).setChecked(true);
         View save = works.findViewById(R.id.fragment_v3_work_demand_add_work_duration_save_button);
         assertFalse(save.isEnabled()); // no approver yet
         tap(works, R.id.fragment_v3_work_demand_add_work_duration_approver_personnel_spinner);
@@ -219,8 +239,8 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         tap(works, R.id.fragment_v3_work_demand_create_event_detail_spinner);
         choose("Blood sample delivery");
         tap(works, R.id.fragment_v3_work_demand_create_location_spinner);
-        Intent locating = started(works, com.lanvolia.lighthouse.v3.location.LocationActivity.class);
-        Activity location = open(com.lanvolia.lighthouse.v3.location.LocationActivity.class, locating);
+        Intent locating = started(works, LocationActivity.class);
+        Activity location = open(LocationActivity.class, locating);
         type(location, R.id.fragment_v3_location_search_list_keyword_edit_text, "lab");
         location.findViewById(R.id.fragment_v3_location_search_list_search_button).performClick();
         waitUntil("the locations", () -> shownList(location) != null);
@@ -232,7 +252,8 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         type(works, R.id.fragment_v3_work_demand_create_note_edit_text, "Two tubes for the lab");
         save.performClick();
         waitUntil("the new demand", () -> detail(works).contains("Blood sample delivery"));
-        int id = server.data().getAsJsonArray("demands").get(5).getAsJsonObject().getAsJsonArray("WorkBaseContractList").get(0).getAsJsonObject().get("ID").getAsInt();
+        JsonElement created = server.data().getAsJsonArray("demands").get(server.data().getAsJsonArray("demands").size() - 1);
+        int id = created.getAsJsonObject().getAsJsonArray("WorkBaseContractList").get(0).getAsJsonObject().get("ID").getAsInt();
         assertTrue(detail(works).contains("PD-" + id));
 
         works.findViewById(R.id.fragment_v3_work_demand_work_detail_tab_add_photo_button).performClick();
@@ -251,18 +272,21 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         return works;
     }
 
+    /** The server's work with the id (each demand of the data holds one work). */
     private JsonObject work(int id) {
-        for (com.google.gson.JsonElement d : server.data().getAsJsonArray("demands")) {
-            for (com.google.gson.JsonElement w : d.getAsJsonObject().getAsJsonArray("WorkBaseContractList")) {
-                if (w.getAsJsonObject().get("ID").getAsInt() == id) return w.getAsJsonObject();
-            }
+        return demandOf(id).getAsJsonObject().getAsJsonArray("WorkBaseContractList").get(0).getAsJsonObject();
+    }
+
+    private JsonElement demandOf(int work) {
+        for (JsonElement d : server.data().getAsJsonArray("demands")) {
+            if (d.getAsJsonObject().getAsJsonArray("WorkBaseContractList").get(0).getAsJsonObject().get("ID").getAsInt() == work) return d;
         }
         return null;
     }
 
     private String assigned(int work) {
         List<Integer> ids = new ArrayList<>();
-        for (com.google.gson.JsonElement a : work(work).getAsJsonArray("WorkPersonnelAssignmentContractList")) {
+        for (JsonElement a : work(work).getAsJsonArray("WorkPersonnelAssignmentContractList")) {
             ids.add(a.getAsJsonObject().getAsJsonObject("AssignedPersonnelContract").get("ID").getAsInt());
         }
         return ids.toString();
@@ -270,7 +294,7 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
 
     /** A finger lifted on a spinner's field. */
     private static void tap(Activity activity, int spinner) {
-        touch(((com.lanvolia.core.ui.BordaSpinner) layout(activity.getWindow().getDecorView()).findViewById(spinner)).getEditText());
+        touch(((BordaSpinner) layout(activity.getWindow().getDecorView()).findViewById(spinner)).getEditText());
     }
 
     /** Picks the row with the text in the list dialog shown last. */
@@ -286,7 +310,7 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
     }
 
     private static String dialogText() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
 
@@ -294,14 +318,14 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
     private void readBarcode(Activity scanner, String text) throws ReflectiveOperationException {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         waitUntil("the scanner", () -> scanner.findViewById(R.id.fragment_v3_barcode_scan_barcode_view) != null);
-        Object view = ((com.journeyapps.barcodescanner.DecoratedBarcodeView) scanner.findViewById(R.id.fragment_v3_barcode_scan_barcode_view)).getBarcodeView();
-        java.lang.reflect.Field handler = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("resultHandler");
+        Object view = ((DecoratedBarcodeView) scanner.findViewById(R.id.fragment_v3_barcode_scan_barcode_view)).getBarcodeView();
+        Field handler = BarcodeView.class.getDeclaredField("resultHandler");
         handler.setAccessible(true);
-        com.google.zxing.Result read = new com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE);
-        android.os.Message.obtain((android.os.Handler) handler.get(view), com.google.zxing.client.android.R.id.zxing_decode_succeeded,
-                new com.journeyapps.barcodescanner.BarcodeResult(read, null)).sendToTarget();
+        Result read = new Result(text, null, null, BarcodeFormat.QR_CODE);
+        Message.obtain((Handler) handler.get(view), com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                new BarcodeResult(read, null)).sendToTarget();
         waitUntil("the scan", scanner::isFinishing);
     }
 
@@ -313,7 +337,7 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
 
     /** Opens the action menu and taps the button, which must be shown in it. */
     private void fab(Activity activity, int id) {
-        com.github.clans.fab.FloatingActionMenu menu = (com.github.clans.fab.FloatingActionMenu) activity.findViewById(id).getParent();
+        FloatingActionMenu menu = (FloatingActionMenu) activity.findViewById(id).getParent();
         assertTrue(menu.isShown());
         menu.open(false);
         idle(500);
@@ -323,15 +347,15 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
 
     private void tab(Activity activity, String title) {
         List<View> tabs = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), v -> v instanceof android.support.design.widget.TabLayout && v.isShown(), tabs);
-        android.support.design.widget.TabLayout layout = (android.support.design.widget.TabLayout) tabs.get(tabs.size() - 1);
+        collect(activity.getWindow().getDecorView(), v -> v instanceof TabLayout && v.isShown(), tabs);
+        TabLayout layout = (TabLayout) tabs.get(tabs.size() - 1);
         for (int i = 0; i < layout.getTabCount(); i++) if (title.equals(layout.getTabAt(i).getText())) layout.getTabAt(i).select();
         idle(500);
     }
 
     private static boolean photo(Activity activity, int id) {
-        android.widget.ImageView image = layout(activity.getWindow().getDecorView()).findViewById(id);
-        return image != null && image.isShown() && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        ImageView image = layout(activity.getWindow().getDecorView()).findViewById(id);
+        return image != null && image.isShown() && image.getDrawable() instanceof BitmapDrawable;
     }
 
     /** The list of the given tab page. */
@@ -380,7 +404,7 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         return root;
     }
 
-    private static View collect(View view, java.util.function.Predicate<View> match, List<View> out) {
+    private static View collect(View view, Predicate<View> match, List<View> out) {
         if (match.test(view)) out.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), match, out);
         return view;
