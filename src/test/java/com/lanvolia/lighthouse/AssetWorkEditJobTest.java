@@ -21,14 +21,14 @@ public class AssetWorkEditJobTest extends WorkJobTestBase {
     @Test
     public void editsAMaintenanceAndACalibrationFromTheAssetDetail() {
         NfcTag.switchNfcOn();
-        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
-        tapRow(module, R.id.grdView_module_menu, 2);
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
+        tap(module, R.id.grdView_module_menu, 2);
         AssetSearchResultActivity mine = next(module, AssetSearchResultActivity.class);
-        tapRow(mine, R.id.listview_asset_search_result, 0);
+        tap(mine, R.id.listview_asset_search_result, 0);
         FixedAssetActivity asset = next(mine, FixedAssetActivity.class);
         asset.findViewById(R.id.fabMaintenance).performClick();
         waitUntil("the maintenances", () -> rows(asset, R.id.listview_asset).contains("MNT-0103"));
-        tapRow(asset, R.id.listview_asset, 0);
+        tap(asset, R.id.listview_asset, 0);
         MaintenanceEditActivity maintenance = next(asset, MaintenanceEditActivity.class);
         waitUntil("the statuses", () -> !maintenance.isFinishing() && shownTexts(maintenance).contains("Maintenance started"));
         assertTrue(shownTexts(maintenance).contains("FA-0001"));
@@ -60,7 +60,7 @@ public class AssetWorkEditJobTest extends WorkJobTestBase {
         search("can");
         Intent people = started(maintenance, SearchResultActivity.class);
         SearchResultActivity found = open(SearchResultActivity.class, people);
-        tapRow(found, R.id.listview_search_result, 0);
+        tap(found, R.id.listview_search_result, 0);
         giveBack(maintenance, people, found);
         assertTrue(shownTexts(maintenance).contains("Can Yildiz"));
         maintenance.findViewById(R.id.btn_maintenance_edit_save).performClick();
@@ -73,7 +73,7 @@ public class AssetWorkEditJobTest extends WorkJobTestBase {
 
         asset.findViewById(R.id.fabCalibrations).performClick();
         waitUntil("the calibrations", () -> rows(asset, R.id.listview_asset).contains("CAL-0107"));
-        tapRow(asset, R.id.listview_asset, 0);
+        tap(asset, R.id.listview_asset, 0);
         CalibrationEditActivity calibration = next(asset, CalibrationEditActivity.class);
         waitUntil("the calibration", () -> shownTexts(calibration).contains("Calibration planned"));
         ((Button) calibration.findViewById(R.id.chk_calibration_edit_calibration_start_end)).performClick();

@@ -23,7 +23,6 @@ import com.lanvolia.lighthouse.entities.asset.FixedAssetContract;
 import com.lanvolia.lighthouse.middleware.nfc.definitions.DeviceTypes;
 import com.lanvolia.lighthouse.middleware.nfc.definitions.ErrorCodes;
 import com.lanvolia.lighthouse.middleware.nfc.tag_configurations.BaseTag;
-import com.lanvolia.lighthouse.system.ApplicationInfo;
 import com.lanvolia.lighthouse.system.IntentKeys;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class FixedAssetJobsTest extends JobTestBase {
     public void findsAssetsByTextSortsThemAndOpensOne() {
         server.data().getAsJsonArray("assets").add(JsonParser.parseString("{'ID': 9, 'Code': 'FA-0000', 'Name': 'Syringe pump',"
                 + " 'Category': {'ID': 6}, 'StatusParameter': {'ID': 151}, 'DataIdentityContractList': []}"));
-        ModuleMenuActivity module = module("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         tap(module, R.id.grdView_module_menu, 1);
         Dialog picker = ShadowDialog.getLatestDialog();
         find(picker, "pu");
@@ -70,7 +69,7 @@ public class FixedAssetJobsTest extends JobTestBase {
 
     @Test
     public void findsAssetsWithoutIdentityOrByCategory() {
-        ModuleMenuActivity module = module("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         tap(module, R.id.grdView_module_menu, 1);
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.chk_tab_dialog).performClick();
@@ -97,7 +96,7 @@ public class FixedAssetJobsTest extends JobTestBase {
 
     @Test
     public void listsMyAssets() {
-        ModuleMenuActivity module = module("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         tap(module, R.id.grdView_module_menu, 2);
         AssetSearchResultActivity mine = next(module, AssetSearchResultActivity.class);
         assertEquals("[FA-0001, FA-0002]", codes(mine));
@@ -116,7 +115,7 @@ public class FixedAssetJobsTest extends JobTestBase {
     @Test
     public void opensAnAssetByNfcTagOrQrCode() {
         NfcTag.switchNfcOn();
-        ModuleMenuActivity module = module("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         tap(module, R.id.grdView_module_menu, 0);
         tap(module, R.id.grdView_module_menu, 0); // asset by NFC: armed
         NfcTag.active("FF000102", "04A1B2C3D40102", ASSET).tapOn(module); // a tag on no asset
@@ -264,7 +263,7 @@ public class FixedAssetJobsTest extends JobTestBase {
     @Test
     public void registersNewAssets() {
         NfcTag.switchNfcOn();
-        ModuleMenuActivity module = module("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         tap(module, R.id.grdView_module_menu, 3);
         FixedAssetInsertActivity insert = next(module, FixedAssetInsertActivity.class);
         idle(500);
@@ -323,17 +322,8 @@ public class FixedAssetJobsTest extends JobTestBase {
         }
     }
 
-    private ModuleMenuActivity module(String user, String password) {
-        MainMenuActivity menu = signIn(user, password);
-        waitUntil("the authorized modules", () -> ApplicationInfo.AuthorizedModules != null);
-        tap(menu, R.id.listview_main_menu, 1);
-        ModuleMenuActivity module = next(menu, ModuleMenuActivity.class);
-        waitUntil("the authorized actions", () -> ApplicationInfo.AuthorizedActions != null);
-        return module;
-    }
-
     private FixedAssetActivity assetOne(String user, String password) {
-        ModuleMenuActivity module = module(user, password);
+        ModuleMenuActivity module = module(signIn(user, password), 1);
         tap(module, R.id.grdView_module_menu, 1);
         find(ShadowDialog.getLatestDialog(), "FA-0001");
         AssetSearchResultActivity results = next(module, AssetSearchResultActivity.class);
@@ -341,20 +331,9 @@ public class FixedAssetJobsTest extends JobTestBase {
         return next(results, FixedAssetActivity.class);
     }
 
-    private static void tap(Activity activity, int listId, int position) {
-        AdapterView<?> list = activity.findViewById(listId);
-        list.performItemClick(null, position, list.getItemIdAtPosition(position));
-    }
-
     private static void find(Dialog picker, String text) {
         ((TextView) picker.findViewById(R.id.edit_text_dialog_tab)).setText(text);
         picker.findViewById(R.id.btn_dialog_tab_find).performClick();
-    }
-
-    private static void search(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.txt_dialog_personnel_picker)).setText(text);
-        dialog.findViewById(R.id.btn_dialog_personnel_picker_find).performClick();
     }
 
     private static void sortBy(Activity results, int option) {
@@ -379,17 +358,6 @@ public class FixedAssetJobsTest extends JobTestBase {
     /** The screen comes back to the front (its NFC dispatch is turned on again). */
     private static void resume(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-    }
-
-    private Intent started(Activity from, Class<? extends Activity> type) {
-        waitUntil(type.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void giveBack(Activity parent, Intent request, Activity child) {
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Picks a row of the search result screen the form opened for a result. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,21 +15,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.lanvolia.lighthouse.system.ApplicationInfo;
 import com.lanvolia.lighthouse.system.IntentKeys;
 import com.lanvolia.lighthouse.system.Modules;
 import com.lanvolia.lighthouse.v3.auth.AuthActivity;
 import com.lanvolia.lighthouse.v3.context.LighthouseContextContainer;
-import com.lanvolia.lighthouse.v3.ui.BordaDialog;
 import com.lanvolia.lighthouse.v3.workDemand.WorkDemandActivity;
 
-import java.security.Permission;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, jobs 3, 5 and 7: the main menu's rows, logging out from its action bar, push registration. */
 public class MainMenuTest extends JobTestBase {
@@ -42,39 +39,22 @@ public class MainMenuTest extends JobTestBase {
         assertEquals(4, rows.getAdapter().getCount());
         assertEquals(text(R.string.person), rowText(rows, 0));
 
-        tap(rows, 0); // no person module for this user
+        waitUntil("the authorized modules", () -> ApplicationInfo.AuthorizedModules != null); // the menu has loaded
+        tap(menu, R.id.listview_main_menu, 0); // no person module for this user
         assertEquals(text(R.string.noAuthorization), latestToast());
         assertNull(shadowOf(menu).getNextStartedActivity());
-        tap(rows, 1);
+        tap(menu, R.id.listview_main_menu, 1);
         Intent assets = shadowOf(menu).getNextStartedActivity();
         assertEquals(ModuleMenuActivity.class.getName(), assets.getComponent().getClassName());
         assertEquals(Modules.Convert(Modules.FixedAsset), assets.getStringExtra(IntentKeys.MODULE));
-        tap(rows, 2);
+        tap(menu, R.id.listview_main_menu, 2);
         assertEquals(NotifierActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        tap(rows, 3); // the action rights are fetched first
+        tap(menu, R.id.listview_main_menu, 3); // the action rights are fetched first
         next(menu, WorkDemandActivity.class);
 
         menu.onBackPressed();
         assertEquals(text(R.string.app_quit_confirmation), dialogText());
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() { // quit() ends the process: here it is turned into an exception
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            shownDialog().findViewById(R.id.layout_v3_borda_dialog_positive_button).performClick();
-            fail("the app did not quit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertQuits(() -> press(R.id.layout_v3_borda_dialog_positive_button));
         assertTrue(menu.isFinishing());
     }
 
@@ -131,10 +111,6 @@ public class MainMenuTest extends JobTestBase {
         assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
-    private static void tap(ListView rows, int position) {
-        rows.performItemClick(null, position, rows.getAdapter().getItemId(position));
-    }
-
     private static String rowText(ListView rows, int position) {
         return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(R.id.txt_list_row_main_menu)).getText().toString();
     }
@@ -144,13 +120,6 @@ public class MainMenuTest extends JobTestBase {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(text(R.string.sureToLogOff), shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static Dialog shownDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof BordaDialog && dialog.isShowing()) return dialog;
-        }
-        return null;
     }
 
     private static String dialogText() {

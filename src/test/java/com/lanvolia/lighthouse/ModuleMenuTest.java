@@ -24,7 +24,7 @@ public class ModuleMenuTest extends JobTestBase {
 
     @Test
     public void theFixedAssetGridOpensASubmenuAndBackReturnsToTheGrid() {
-        ModuleMenuActivity module = open(signIn("ayse", "Nurse#2024"), 1);
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         GridView grid = module.findViewById(R.id.grdView_module_menu);
         List<String> items = Arrays.asList(text(R.string.menu_view_asset), text(R.string.menu_find_asset), text(R.string.menu_my_assets),
                 text(R.string.menu_add_asset), text(R.string.breakdowns), text(R.string.maintenance), text(R.string.calibration),
@@ -32,12 +32,12 @@ public class ModuleMenuTest extends JobTestBase {
         assertEquals(items, texts(grid, R.id.lbl_grid_menu));
 
         waitUntil("the action rights", () -> LighthouseContextContainer.getCurrent().getAuthorization().getItem().getAuth() != null);
-        tap(grid, 0);
+        tap(module, R.id.grdView_module_menu, 0);
         assertEquals(Arrays.asList(text(R.string.menu_asset_nfc), text(R.string.menu_asset_qr)), texts(grid, R.id.lbl_grid_sub_menu));
         module.onBackPressed();
         assertEquals(items, texts(grid, R.id.lbl_grid_menu));
 
-        tap(grid, 3);
+        tap(module, R.id.grdView_module_menu, 3);
         assertEquals(FixedAssetInsertActivity.class.getName(), shadowOf(module).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -45,13 +45,13 @@ public class ModuleMenuTest extends JobTestBase {
     public void thePersonGridOpensItsSubmenusAndTheirActions() {
         // A setting of the configuration check that the mother form reads: the server numbers the patients.
         server.data().getAsJsonArray("config").get(0).getAsJsonObject().addProperty("Value", true);
-        ModuleMenuActivity module = open(signIn("ayse", "Nurse#2024"), 0);
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 0);
         GridView grid = module.findViewById(R.id.grdView_module_menu);
         assertEquals(Arrays.asList(text(R.string.personnel), text(R.string.patient), text(R.string.mother), text(R.string.infant),
                 text(R.string.operationPatient)), texts(grid, R.id.lbl_grid_menu));
-        tap(grid, 2);
+        tap(module, R.id.grdView_module_menu, 2);
         assertEquals(Arrays.asList(text(R.string.menu_mother_new), text(R.string.menu_mother_disable_tag)), texts(grid, R.id.lbl_grid_sub_menu));
-        tap(grid, 0);
+        tap(module, R.id.grdView_module_menu, 0);
         MotherSearchActivity search = next(module, MotherSearchActivity.class);
         search.findViewById(R.id.activity_v2_base_patient_search_add_new_button).performClick();
         MotherNewActivity form = next(search, MotherNewActivity.class);
@@ -63,22 +63,11 @@ public class ModuleMenuTest extends JobTestBase {
         MainMenuActivity menu = signIn("elif", "Dash#2024");
         ListView rows = menu.findViewById(R.id.listview_main_menu);
         assertEquals(5, rows.getAdapter().getCount());
-        ModuleMenuActivity module = open(menu, 4);
+        ModuleMenuActivity module = module(menu, 4);
         GridView grid = module.findViewById(R.id.grdView_module_menu);
         assertEquals(Arrays.asList(text(R.string.temperature), text(R.string.menu_humidity)), texts(grid, R.id.lbl_grid_menu));
-        tap(grid, 0);
+        tap(module, R.id.grdView_module_menu, 0);
         assertEquals(DashboardTemperatureActivity.class.getName(), shadowOf(module).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Taps a main menu row and opens the module menu it starts. */
-    private ModuleMenuActivity open(MainMenuActivity menu, int row) {
-        ListView rows = menu.findViewById(R.id.listview_main_menu);
-        rows.performItemClick(null, row, rows.getAdapter().getItemId(row));
-        return next(menu, ModuleMenuActivity.class);
-    }
-
-    private static void tap(GridView grid, int position) {
-        grid.performItemClick(null, position, grid.getAdapter().getItemId(position));
     }
 
     private static List<String> texts(GridView grid, int label) {

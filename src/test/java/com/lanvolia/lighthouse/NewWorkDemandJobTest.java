@@ -24,14 +24,14 @@ import devices.NfcTag;
 public class NewWorkDemandJobTest extends WorkJobTestBase {
 
     private NewWorkDemandActivity wizard(ModuleMenuActivity module) {
-        tapRow(module, R.id.grdView_module_menu, 7);
+        tap(module, R.id.grdView_module_menu, 7);
         return next(module, NewWorkDemandActivity.class);
     }
 
     /** The wizard up to the asset finder for the work type in that row. */
     private ActorFinderActivity finder(NewWorkDemandActivity wizard, int type, Intent[] request) {
         waitUntil("the work types", () -> rows(wizard, R.id.listview_new_work_demand).contains("Breakdown"));
-        tapRow(wizard, R.id.listview_new_work_demand, type);
+        tap(wizard, R.id.listview_new_work_demand, type);
         request[0] = started(wizard, ActorFinderActivity.class);
         return open(ActorFinderActivity.class, request[0]);
     }
@@ -58,14 +58,14 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
         search(text);
         Intent assets = started(finder, AssetSearchResultActivity.class);
         AssetSearchResultActivity found = open(AssetSearchResultActivity.class, assets);
-        tapRow(found, R.id.listview_asset_search_result, 0);
+        tap(found, R.id.listview_asset_search_result, 0);
         giveBack(finder, assets, found);
         giveBack(wizard, request, finder);
     }
 
     @Test
     public void reportsABreakdownWithAPhotoThatShowsInMyWorkDemands() throws Exception {
-        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         NewWorkDemandActivity wizard = wizard(module);
         Intent[] request = new Intent[1];
         ActorFinderActivity finder = finder(wizard, 0, request);
@@ -95,7 +95,7 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
         search("room");
         Intent locations = started(insert, SearchResultActivity.class);
         SearchResultActivity results = open(SearchResultActivity.class, locations);
-        tapRow(results, R.id.listview_search_result, 1);
+        tap(results, R.id.listview_search_result, 1);
         giveBack(insert, locations, results);
         type(insert, R.id.txt_breakdown_insert_breakdown_definition_value, "Pump door does not close");
         type(insert, R.id.txt_breakdown_insert_breakdown_notes_value, "Taped shut for now");
@@ -115,7 +115,7 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
         assertEquals(at.getTimeInMillis() / 60000, Long.parseLong(breakdown.get("BreakdownTime").getAsString().replaceAll("\\D*(\\d+)\\D.*", "$1")) / 60000);
         assertEquals(1, files(2111, breakdown.get("ID").getAsInt()));
 
-        tapRow(module, R.id.grdView_module_menu, 8);
+        tap(module, R.id.grdView_module_menu, 8);
         MyWorkDemandsActivity mine = next(module, MyWorkDemandsActivity.class);
         waitUntil("my work demands", () -> rows(mine, R.id.listview_my_work_demands).contains("Door hinge broken"));
     }
@@ -123,7 +123,7 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
     @Test
     public void wizardOpensTheInsertScreenOfEachWorkType() {
         NfcTag.switchNfcOn();
-        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         NewWorkDemandActivity wizard = wizard(module);
         Intent[] request = new Intent[1];
 
@@ -172,7 +172,7 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
         search("lab");
         Intent locations = started(place, SearchResultActivity.class);
         SearchResultActivity results = open(SearchResultActivity.class, locations);
-        tapRow(results, R.id.listview_search_result, 0);
+        tap(results, R.id.listview_search_result, 0);
         giveBack(place, locations, results);
         giveBack(wizard, request[0], place);
         WorkOrderInsertActivity order = next(wizard, WorkOrderInsertActivity.class);
@@ -189,7 +189,7 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
 
     @Test
     public void aBreakdownIsSentWithoutACauseWhenNonePicked() {
-        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         NewWorkDemandActivity wizard = wizard(module);
         Intent[] request = new Intent[1];
         assetByText(wizard, finder(wizard, 0, request), request[0], "bed");
@@ -208,7 +208,7 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
     @Test
     public void aWorkTypeWithoutAnInsertScreenOpensNothing() {
         server.data().getAsJsonArray("workTypes").add(JsonParser.parseString("{\"Name\": \"Patient transport\", \"ProcessType\": 9}"));
-        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         NewWorkDemandActivity wizard = wizard(module);
         Intent[] request = new Intent[1];
         ActorFinderActivity finder = finder(wizard, 5, request);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -47,16 +46,16 @@ public class NotificationCentreTest extends JobTestBase {
         NotifierActivity centre = openCentre(menu);
         assertEquals(Arrays.asList(PORTER, MOTHER, PUMP), subjects(centre));
         assertEquals("2 1 - - 1", unreadCounts(centre));
-        pick(centre, R.id.list_view_drawer, 1);
+        tap(centre, R.id.list_view_drawer, 1);
         assertEquals(Arrays.asList(PUMP), subjects(centre));
-        pick(centre, R.id.list_view_drawer, 0);
+        tap(centre, R.id.list_view_drawer, 0);
         tapRow(centre, 0);
         tapRow(centre, 0);
         assertEquals("1 1 - - -", unreadCounts(centre));
         DynamicListView list = centre.findViewById(R.id.dynamiclistview);
         list.fling(1);
         idle(1000);
-        layout(centre);
+        layout(centre.getWindow().getDecorView());
         list.getChildAt(1).findViewById(R.id.undo_row_undobutton).performClick();
         idle(1000);
         assertEquals(3, subjects(centre).size());
@@ -137,7 +136,7 @@ public class NotificationCentreTest extends JobTestBase {
     // ---------------------------------------------------------------- helpers
 
     private NotifierActivity openCentre(MainMenuActivity menu) {
-        pick(menu, R.id.listview_main_menu, 2);
+        tap(menu, R.id.listview_main_menu, 2);
         return waitForList(next(menu, NotifierActivity.class));
     }
 
@@ -175,15 +174,9 @@ public class NotificationCentreTest extends JobTestBase {
         return shadowOf(manager).getAllNotifications();
     }
 
-    private void pick(Activity activity, int listId, int position) {
-        ListView list = activity.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle(10);
-    }
-
     /** Taps a message's card: it expands, or collapses. */
     private void tapRow(Activity centre, int position) {
-        layout(centre);
+        layout(centre.getWindow().getDecorView());
         ListView list = centre.findViewById(R.id.dynamiclistview);
         ((View) list.getChildAt(position).findViewById(R.id.activity_expandablelistitem_card_title).getParent()).performClick();
         idle(500);
@@ -210,12 +203,5 @@ public class NotificationCentreTest extends JobTestBase {
 
     private static String shown(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 }

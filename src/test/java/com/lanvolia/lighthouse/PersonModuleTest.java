@@ -11,16 +11,12 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.Adapter;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -154,7 +150,7 @@ public class PersonModuleTest extends JobTestBase {
     @Test
     public void infantIsRegisteredWithItsMotherAndTag() {
         NfcTag.switchNfcOn();
-        personModule("ayse", "Nurse#2024");
+        module(signIn("ayse", "Nurse#2024"), 0);
         ActivityController<InfantInsertActivity> screen = open(InfantInsertActivity.class);
         InfantInsertActivity insert = screen.get();
         insert.findViewById(R.id.btn_infant_insert_read_mother_tag).performClick();
@@ -197,7 +193,7 @@ public class PersonModuleTest extends JobTestBase {
     @Test
     public void motherAndInfantTagsGetTheServersVerdict() {
         NfcTag.switchNfcOn();
-        personModule("ayse", "Nurse#2024");
+        module(signIn("ayse", "Nurse#2024"), 0);
         InfantMotherMatchActivity match = open(InfantMotherMatchActivity.class).get();
         match.findViewById(R.id.btn_infant_mother_match_read_tag_mother).performClick();
         NfcTag.active("FF0000B1", "04A1B2C3D400B1", DeviceTypes.Infant.getNumVal()).tapOn(match); // an infant's tag
@@ -218,7 +214,7 @@ public class PersonModuleTest extends JobTestBase {
     @Test
     public void motherIsDischargedAndHerTagPutToSleep() {
         NfcTag.switchNfcOn();
-        personModule("ayse", "Nurse#2024");
+        module(signIn("ayse", "Nurse#2024"), 0);
         ActivitiyMotherDischarge discharge = open(ActivitiyMotherDischarge.class).get();
         NfcTag tag = NfcTag.active("FF0000A1", "04A1B2C3D400A1", DeviceTypes.Mother.getNumVal());
         tag.tapOn(discharge);
@@ -299,17 +295,8 @@ public class PersonModuleTest extends JobTestBase {
 
     /** Signs in, opens the person module from the main menu and the given item of its grid. */
     private ModuleMenuActivity personGrid(String user, String password, int item) {
-        ModuleMenuActivity grid = personModule(user, password);
+        ModuleMenuActivity grid = module(signIn(user, password), 0);
         tap(grid, R.id.grdView_module_menu, item);
-        return grid;
-    }
-
-    private ModuleMenuActivity personModule(String user, String password) {
-        MainMenuActivity menu = signIn(user, password);
-        settle();
-        tap(menu, R.id.listview_main_menu, 0);
-        ModuleMenuActivity grid = next(menu, ModuleMenuActivity.class);
-        settle();
         return grid;
     }
 
@@ -317,44 +304,5 @@ public class PersonModuleTest extends JobTestBase {
     private void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
-    }
-
-    /** Types into the open search dialog and presses find. */
-    private void search(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.txt_dialog_personnel_picker)).setText(text);
-        dialog.findViewById(R.id.btn_dialog_personnel_picker_find).performClick();
-        idle(10);
-    }
-
-    /** Waits until no busy indicator is shown. */
-    private void settle() {
-        waitUntil("the server's reply", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-    }
-
-    private void tap(Activity activity, int listId, int position) {
-        AbsListView list = activity.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle(10);
-    }
-
-    /** The texts of every row of a list, one row a line. */
-    private static String rows(Activity activity, int listId) {
-        AbsListView list = activity.findViewById(listId);
-        Adapter adapter = list.getAdapter();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            texts(adapter.getView(i, null, list), out);
-            out.append('\n');
-        }
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append(" | ");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

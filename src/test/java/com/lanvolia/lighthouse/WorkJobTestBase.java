@@ -6,26 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lanvolia.lighthouse.system.ApplicationInfo;
-import com.lanvolia.lighthouse.v3.context.LighthouseContextContainer;
 import com.lanvolia.lighthouse.v3.photo.PhotoActivity;
 import com.sandrios.sandriosCamera.internal.SandriosCamera;
 
@@ -38,28 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Steps shared by the jobs of the fixed-asset module. */
 public abstract class WorkJobTestBase extends JobTestBase {
-
-    /** Signs in and opens the fixed-asset module grid, its action list loaded. */
-    protected ModuleMenuActivity fixedAssetModule(String user, String password) {
-        MainMenuActivity menu = signIn(user, password);
-        waitUntil("the authorized modules", () -> LighthouseContextContainer.getCurrent().getAuthorization().getItem().getAuthModule() != null);
-        tapRow(menu, R.id.listview_main_menu, 1);
-        ModuleMenuActivity module = next(menu, ModuleMenuActivity.class);
-        waitUntil("the authorized actions", () -> ApplicationInfo.AuthorizedActions != null);
-        return module;
-    }
-
-    /** Lets the server calls under way (one at a time, in order) end and their replies reach the screens. */
-    protected void settle() {
-        AsyncTask<Void, Void, Void> marker = new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... nothing) {
-                return null;
-            }
-        }.execute();
-        waitUntil("the calls under way", () -> marker.getStatus() == AsyncTask.Status.FINISHED);
-        idle(50);
-    }
 
     /** The legacy work demand the server holds under that work number. */
     protected JsonObject work(String number) {
@@ -89,36 +60,11 @@ public abstract class WorkJobTestBase extends JobTestBase {
         return ((ColorDrawable) screen.findViewById(view).getBackground()).getColor();
     }
 
-    /** Taps a row of a list or grid. */
-    protected static void tapRow(Activity activity, int listId, int position) {
-        AdapterView<?> list = activity.findViewById(listId);
-        list.performItemClick(null, position, list.getItemIdAtPosition(position));
-    }
-
     /** The row of a list as laid out on the screen. */
     protected static View row(Activity activity, int listId, int position) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(activity.getWindow().getDecorView());
         ListView list = activity.findViewById(listId);
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** The texts of a list's rows, one line per row (the texts of a row joined by spaces). */
-    protected static String rows(Activity activity, int listId) {
-        ListView list = activity.findViewById(listId);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            texts.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-        }
-        return texts.toString();
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString().replace('\n', ' ') + " ";
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        return texts.toString();
     }
 
     /** A finger lifted on the view (the screens open their pickers on ACTION_UP). */
@@ -129,13 +75,6 @@ public abstract class WorkJobTestBase extends JobTestBase {
     /** Picks a row of the list dialog shown last. */
     protected static void pick(int item) {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
-    }
-
-    /** Types into the search dialog shown last and presses its find button. */
-    protected static void search(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.txt_dialog_personnel_picker)).setText(text);
-        dialog.findViewById(R.id.btn_dialog_personnel_picker_find).performClick();
     }
 
     /** Sets the date picker shown last (month 1-12) and presses OK. */
@@ -156,22 +95,9 @@ public abstract class WorkJobTestBase extends JobTestBase {
         idle(100);
     }
 
-    /** Waits for the activity to start the given screen and returns the intent it started it with. */
-    protected Intent started(Activity from, Class<? extends Activity> type) {
-        waitUntil(type.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Creates the screen from the intent as Android would. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the finished child's result back to the screen that started it for a result. */
-    protected static void giveBack(Activity parent, Intent request, Activity child) {
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Answers the zxing scan the screen has just started with the text read (request 49374, SCAN_RESULT). */

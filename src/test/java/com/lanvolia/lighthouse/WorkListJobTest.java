@@ -50,7 +50,7 @@ public class WorkListJobTest extends WorkJobTestBase {
 
     /** My work list, first as it opens (my ongoing works), then with the filter chosen. */
     private MyWorkListActivity workList(ModuleMenuActivity module, int filter, String shown) {
-        tapRow(module, R.id.grdView_module_menu, 9);
+        tap(module, R.id.grdView_module_menu, 9);
         MyWorkListActivity list = next(module, MyWorkListActivity.class);
         waitUntil("my ongoing works", () -> rows(list, LIST).contains("MNT-0103"));
         assertFalse(rows(list, LIST).contains("BD-0101"));
@@ -67,7 +67,7 @@ public class WorkListJobTest extends WorkJobTestBase {
 
     @Test
     public void workItemDetailShowsPhotosAndSavesTheEditOfMyBreakdown() throws Exception {
-        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         MyWorkListActivity list = workList(module, 1, "BD-0101");
         tapIcon(list, LIST, "BD-0101", R.id.img_breakdowns_list_view);
         GeneralItemDetailActivity detail = next(list, GeneralItemDetailActivity.class);
@@ -93,7 +93,7 @@ public class WorkListJobTest extends WorkJobTestBase {
         search("demir");
         Intent people = started(edit, SearchResultActivity.class);
         SearchResultActivity found = open(SearchResultActivity.class, people);
-        tapRow(found, R.id.listview_search_result, 0);
+        tap(found, R.id.listview_search_result, 0);
         giveBack(edit, people, found);
         edit.findViewById(R.id.txt_breakdown_edit_photos_value).performClick();
         takePhoto(edit);
@@ -123,8 +123,8 @@ public class WorkListJobTest extends WorkJobTestBase {
     @Test
     public void myListsNarrowByTagOrCodeComeBackAndRefresh() {
         NfcTag.switchNfcOn();
-        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
-        tapRow(module, R.id.grdView_module_menu, 8);
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
+        tap(module, R.id.grdView_module_menu, 8);
         MyWorkDemandsActivity demands = next(module, MyWorkDemandsActivity.class);
         waitUntil("my work demands", () -> rows(demands, LIST).contains("WO-0104"));
         assertEquals(4, ((ListView) demands.findViewById(LIST)).getAdapter().getCount());
@@ -167,10 +167,10 @@ public class WorkListJobTest extends WorkJobTestBase {
 
     @Test
     public void aScanBeforeMyWorkDemandsHaveArrivedIsLeftAlone() {
-        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         MyWorkDemandsActivity demands;
         synchronized (server) { // the server answers only after the scan
-            tapRow(module, R.id.grdView_module_menu, 8);
+            tap(module, R.id.grdView_module_menu, 8);
             demands = next(module, MyWorkDemandsActivity.class);
             demands.findViewById(R.id.img_qr_button_tab_view).performClick();
             scan(demands, "BDBD:01:34:2");
@@ -182,8 +182,8 @@ public class WorkListJobTest extends WorkJobTestBase {
     public void breakdownHistoryNarrowsByTagOrCodeAndEditsFromTheCardAndTheDetail() {
         int cards = R.id.listview_breakdowns;
         NfcTag.switchNfcOn();
-        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
-        tapRow(module, R.id.grdView_module_menu, 4);
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
+        tap(module, R.id.grdView_module_menu, 4);
         ActivityController<BreakdownHistoryActivity> screen = Robolectric.buildActivity(BreakdownHistoryActivity.class,
                 started(module, BreakdownHistoryActivity.class)).setup();
         BreakdownHistoryActivity history = screen.get();

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 
 import com.lanvolia.lighthouse.R;
 import com.lanvolia.lighthouse.v2.DisableOperationPatientTagActivity;
@@ -102,19 +101,8 @@ public class ExtPatientTagTest extends TagJobTestBase {
     /** The sign-in screen the outside call opened: the user signs in (first firm and branch) and it hands back. */
     private void logIn(Activity ext, String username, String password) {
         Intent request = started(ext, AuthActivity.class);
-        AuthActivity auth = open(ext, AuthActivity.class, request);
-        waitUntil("the sign-in screen", () -> auth.findViewById(R.id.btn_login) != null);
-        type(auth, R.id.txt_server, serverAddress());
-        type(auth, R.id.txt_username, username);
-        type(auth, R.id.txt_password, password);
-        auth.findViewById(R.id.btn_login).performClick();
-        while (!auth.isFinishing()) {
-            waitUntil("a firm or branch list or the end", () -> auth.isFinishing() || shownList(auth) != null);
-            if (auth.isFinishing()) break;
-            RecyclerView rows = shownList(auth);
-            clickRow(auth, 0);
-            waitUntil("the next step", () -> auth.isFinishing() || shownList(auth) != rows);
-        }
+        AuthActivity auth = submit(open(ext, AuthActivity.class, request), username, password);
+        firstRows(auth, auth::isFinishing);
         giveBack(ext, request, auth);
     }
 }

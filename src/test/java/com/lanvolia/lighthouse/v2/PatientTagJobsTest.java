@@ -186,8 +186,7 @@ public class PatientTagJobsTest extends TagJobTestBase {
     /** Searches safe zones from the form and picks the first one found. */
     private void safeZone(InfantNewActivity form, String text) {
         click(form, R.id.activity_v2_base_patient_new_safe_zone_text);
-        ((TextView) dialog().findViewById(R.id.txt_dialog_personnel_picker)).setText(text);
-        dialog().findViewById(R.id.btn_dialog_personnel_picker_find).performClick();
+        search(text);
         Intent request = started(form, SearchResultActivity.class);
         SearchResultActivity zones = open(form, SearchResultActivity.class, request);
         tap(zones, R.id.listview_search_result, 0);

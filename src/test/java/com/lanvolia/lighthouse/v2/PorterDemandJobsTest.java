@@ -29,8 +29,8 @@ public class PorterDemandJobsTest extends WorkJobTestBase {
 
     @Test
     public void movesAPorterWorkOnAndAskesAReasonForNotCompleted() {
-        ModuleMenuActivity module = fixedAssetModule("ayse", "Nurse#2024");
-        tapRow(module, R.id.grdView_module_menu, 9);
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
+        tap(module, R.id.grdView_module_menu, 9);
         MyWorkListActivity works = next(module, MyWorkListActivity.class);
         ((Spinner) works.findViewById(R.id.activity_my_work_demands_work_filter_spinner)).setSelection(1); // assigned to me
         waitUntil("PR-0105", () -> rows(works, R.id.listview_my_work_demands).contains("PR-0105"));
@@ -94,7 +94,7 @@ public class PorterDemandJobsTest extends WorkJobTestBase {
         search(text);
         Intent request = started(form, SearchResultActivity.class);
         SearchResultActivity results = open(SearchResultActivity.class, request);
-        tapRow(results, R.id.listview_search_result, 0);
+        tap(results, R.id.listview_search_result, 0);
         giveBack(form, request, results);
     }
 

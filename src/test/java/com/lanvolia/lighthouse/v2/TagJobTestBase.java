@@ -1,15 +1,12 @@
 package com.lanvolia.lighthouse.v2;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.widget.AbsListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,7 +15,6 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.lanvolia.core.bluetooth.ble.BeaconService;
 import com.lanvolia.lighthouse.JobTestBase;
-import com.lanvolia.lighthouse.MainMenuActivity;
 import com.lanvolia.lighthouse.ModuleMenuActivity;
 import com.lanvolia.lighthouse.R;
 
@@ -44,27 +40,10 @@ public abstract class TagJobTestBase extends JobTestBase {
 
     /** Signs in as ayse, opens the person module, an item of its grid and an item of that submenu. */
     protected ModuleMenuActivity person(int item, int subItem) {
-        MainMenuActivity menu = signIn("ayse", "Nurse#2024");
-        settle();
-        tap(menu, R.id.listview_main_menu, 0);
-        ModuleMenuActivity grid = next(menu, ModuleMenuActivity.class);
-        settle();
+        ModuleMenuActivity grid = module(signIn("ayse", "Nurse#2024"), 0);
         tap(grid, R.id.grdView_module_menu, item);
         tap(grid, R.id.grdView_module_menu, subItem);
         return grid;
-    }
-
-    /** Waits until no busy indicator is shown. */
-    protected void settle() {
-        waitUntil("the server's reply", () -> !(dialog() instanceof ProgressDialog && dialog().isShowing()));
-    }
-
-    /** Waits for the screen to start the given one and returns the intent it used. */
-    protected Intent started(Activity from, Class<? extends Activity> type) {
-        waitUntil(type.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Creates the screen the caller started for a result, as Android would (it knows its calling activity). */
@@ -72,11 +51,6 @@ public abstract class TagJobTestBase extends JobTestBase {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         shadowOf(screen.get()).setCallingActivity(caller.getComponentName());
         return screen.setup().get();
-    }
-
-    /** Hands the finished child's result to the screen that started it for a result. */
-    protected static void giveBack(Activity parent, Intent request, Activity child) {
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** The beacon screen the app opened hears the tags (in this order) until it returns one; the app goes on with it. */
@@ -100,16 +74,6 @@ public abstract class TagJobTestBase extends JobTestBase {
 
     protected void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle(10);
-    }
-
-    protected void tap(Activity activity, int listId, int position) {
-        waitUntil("the list", () -> {
-            AbsListView list = activity.findViewById(listId);
-            return list.getAdapter() != null && list.getAdapter().getCount() > position;
-        });
-        AbsListView list = activity.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle(10);
     }
 

@@ -3,17 +3,14 @@ package com.lanvolia.lighthouse.v3.auth;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,18 +21,15 @@ import com.lanvolia.lighthouse.NotifierActivity;
 import com.lanvolia.lighthouse.R;
 import com.lanvolia.lighthouse.system.IntentKeys;
 import com.lanvolia.lighthouse.v3.context.LighthouseContextContainer;
-import com.lanvolia.lighthouse.v3.ui.BordaDialog;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.Permission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /** Issue 7, jobs 1, 2 and 6: sign in, the configuration check, a session live or ended elsewhere. */
@@ -142,8 +136,7 @@ public class SignInTest extends JobTestBase {
         MainMenuActivity menu = signIn("ayse", "Nurse#2024");
         otherDeviceSignsIn(true);
 
-        ListView rows = menu.findViewById(R.id.listview_main_menu);
-        rows.performItemClick(null, 3, rows.getAdapter().getItemId(3)); // porter: fetches the action rights first
+        tap(menu, R.id.listview_main_menu, 3); // porter: fetches the action rights first
         AuthActivity signIn = next(menu, AuthActivity.class);
         assertEquals(text(R.string.session_invalid), latestToast());
         assertFalse(LighthouseContextContainer.getCurrent().getUser().isLoggedIn());
@@ -151,17 +144,6 @@ public class SignInTest extends JobTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Opens the launcher (or uses the given sign-in screen), types the server and the user, and signs in. */
-    private AuthActivity submit(AuthActivity auth, String username, String password) {
-        AuthActivity screen = auth != null ? auth : Robolectric.buildActivity(AuthActivity.class).setup().get();
-        waitUntil("the sign-in screen", () -> screen.findViewById(R.id.btn_login) != null);
-        type(screen, R.id.txt_server, serverAddress());
-        type(screen, R.id.txt_username, username);
-        type(screen, R.id.txt_password, password);
-        screen.findViewById(R.id.btn_login).performClick();
-        return screen;
-    }
 
     private String waitForDialog() {
         waitUntil("a message", () -> dialogText() != null);
@@ -177,42 +159,6 @@ public class SignInTest extends JobTestBase {
     private static String dialogText() {
         Dialog dialog = shownDialog();
         return dialog == null ? null : ((TextView) dialog.findViewById(R.id.layout_v3_borda_dialog_message_text)).getText().toString();
-    }
-
-    private static Dialog shownDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof BordaDialog && dialog.isShowing()) return dialog;
-        }
-        return null;
-    }
-
-    private static void press(int button) {
-        Dialog dialog = shownDialog();
-        assertNotNull("no message shown", dialog);
-        dialog.findViewById(button).performClick();
-    }
-
-    /** quit() ends the process; here the exit becomes an exception, so that the test goes on. */
-    private static void assertQuits(Runnable action) {
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            action.run();
-            fail("the app did not quit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
     }
 
     /** Another tablet signs ayse in to her first firm and branch (taking the session over when forced). */

@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -264,9 +263,7 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
 
     private WorkDemandActivity works(String user, String password) {
         MainMenuActivity menu = signIn(user, password);
-        AdapterView<?> rows = menu.findViewById(R.id.listview_main_menu);
-        waitUntil("the menu", () -> rows.getCount() > 3);
-        tapRow(menu, R.id.listview_main_menu, 3);
+        tap(menu, R.id.listview_main_menu, 3);
         WorkDemandActivity works = next(menu, WorkDemandActivity.class);
         waitUntil("the demands", () -> list(works, 0) != null);
         return works;
@@ -396,12 +393,6 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         StringBuilder texts = new StringBuilder();
         for (View text : all) texts.append(((TextView) text).getText()).append('\n');
         return texts.toString();
-    }
-
-    private static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
     }
 
     private static View collect(View view, Predicate<View> match, List<View> out) {
