@@ -288,6 +288,7 @@ public class ActiveTagAssignActivity extends BaseNfcActivity {
 					if (_phsycialConditionID > 0) {
 						_asset.PhysicalCondition = new MobileParameterContract();
 						_asset.PhysicalCondition.ID = _phsycialConditionID;
+						_asset.PhysicalCondition.Name = _txtPhysicalCondition.getText().toString();
 
 					}
 

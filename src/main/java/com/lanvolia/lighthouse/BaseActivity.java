@@ -346,6 +346,7 @@ public abstract class BaseActivity extends Activity implements Foreground.Foregr
      */
     protected void SubscribeForActiveTagButton(View.OnClickListener listener) {
         _imgActiveTag.setVisibility(View.VISIBLE);
+        ((View) _imgActiveTag.getParent()).findViewById(R.id.lbl_active_tag_button_actor_header_view).setVisibility(View.VISIBLE);
         _imgActiveTag.setOnClickListener(listener);
     }
 

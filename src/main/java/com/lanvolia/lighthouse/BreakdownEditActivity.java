@@ -705,6 +705,7 @@ public class BreakdownEditActivity extends BaseNfcActivity {
                     _calibration.PersonnelContract = new MobileDataTypeHolderContract();
                     _calibration.PersonnelContract.DataType = 101;
                     _calibration.PersonnelContract.ID = _selectedPersonnelID;
+                    _calibration.PersonnelContract.ItemName = _txtPersonnel.getText().toString();
 
                     assignableWorkBaseContract = _calibration;
 
@@ -730,6 +731,7 @@ public class BreakdownEditActivity extends BaseNfcActivity {
                     _maintenance.PersonnelContract = new MobileDataTypeHolderContract();
                     _maintenance.PersonnelContract.DataType = 101;
                     _maintenance.PersonnelContract.ID = _selectedPersonnelID;
+                    _maintenance.PersonnelContract.ItemName = _txtPersonnel.getText().toString();
 
                     assignableWorkBaseContract = _maintenance;
                     workDemand.ProcessID = _maintenance.ID;

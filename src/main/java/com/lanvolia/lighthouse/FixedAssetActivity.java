@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -336,6 +337,15 @@ public class FixedAssetActivity extends BaseActivity {
         _txtHeaderTab = (TextView) _ucHeaderTab.findViewById(R.id.lbl_header_tab);
         _imgInsertTab = (ImageView) _ucHeaderTab.findViewById(R.id.img_insert_button_tab_view);
         _imgRttsTab = (ImageView) _ucHeaderTab.findViewById(R.id.img_rtts_button_tab_view);
+
+        // The word beside each tab button is shown and hidden with its button.
+        _ucHeaderTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                _ucHeaderTab.findViewById(R.id.lbl_insert_button_tab_view).setVisibility(_imgInsertTab.getVisibility());
+                _ucHeaderTab.findViewById(R.id.lbl_rtts_button_tab_view).setVisibility(_imgRttsTab.getVisibility());
+            }
+        });
         // Opens the live map only on the tracking tab, built from the asset's last detection:
         // floor, zone and tracking type.
         _imgRttsTab.setOnClickListener(new View.OnClickListener() {
@@ -510,7 +520,7 @@ public class FixedAssetActivity extends BaseActivity {
                     _adapter.clear();
                     _imgInsertTab.setVisibility(View.GONE);
                     _ucHeaderTab.setVisibility(View.VISIBLE);
-                    _imgRttsTab.setVisibility(View.VISIBLE);
+                    _imgRttsTab.setVisibility(_asset.LastDetectionContract != null ? View.VISIBLE : View.GONE);
                     _adapter.clear();
                     _breakdownAdapter.clear();
                     _calibrationAdapter.clear();
@@ -553,7 +563,7 @@ public class FixedAssetActivity extends BaseActivity {
                 // The worklist is filtered by this asset's ID. Both callbacks stop the refresh
                 // spinner, because a pull-to-refresh reaches this handler through callOnClick.
                 if (ApplicationInfo.CheckActionAuthorization(AuthorizationActions.AssetBreakdownView)) {
-                    _imgInsertTab.setVisibility(View.GONE);
+                    _imgInsertTab.setVisibility(View.VISIBLE);
                     _imgRttsTab.setVisibility(View.GONE);
                     _ucHeaderTab.setVisibility(View.VISIBLE);
                     _adapter.clear();

@@ -115,12 +115,16 @@ public class LighthouseFirebaseMessagingService extends FirebaseMessagingService
             }
 
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // With the sound switched off the notification goes to a silent channel of its own,
+            // since a channel's sound cannot change once it is made.
+            boolean soundOff = LighthouseContextContainer.getCurrent().getNotification().getItem().getSoundOff() != null;
+            String channelId = soundOff ? NOTIFICATION_CHANNEL_ID + "_silent" : NOTIFICATION_CHANNEL_ID;
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+                    new NotificationCompat.Builder(context, channelId)
                             .setSmallIcon(R.drawable.alarm_okuziki_px)
                             .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setContentTitle(pNotification.Subject)
-                            .setDefaults(NotificationCompat.DEFAULT_ALL)
+                            .setDefaults(soundOff ? NotificationCompat.DEFAULT_ALL & ~NotificationCompat.DEFAULT_SOUND : NotificationCompat.DEFAULT_ALL)
                             .setContentText(pNotification.Body)
                             .setAutoCancel(true);
 
@@ -138,15 +142,19 @@ public class LighthouseFirebaseMessagingService extends FirebaseMessagingService
             // A channel is required from Android O. Creating it again with the same ID is allowed
             // and keeps settings the user changed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                NotificationChannel channel = new NotificationChannel(channelId,
                         context.getString(R.string.app_notifications),
                         NotificationManager.IMPORTANCE_HIGH);
+                if (soundOff)
+                    channel.setSound(null, null);
                 manager.createNotificationChannel(channel);
             }
 
             // DataID is the notification ID, so a later message for the same record replaces the
-            // earlier one. It is parsed for every command and must be numeric.
-            manager.notify(Integer.valueOf(pNotification.DataID), builder.build());
+            // earlier one. It is parsed for every command and must be numeric. With the
+            // notifications switched off, none is posted.
+            if (LighthouseContextContainer.getCurrent().getNotification().getItem().getNotificationOff() == null)
+                manager.notify(Integer.valueOf(pNotification.DataID), builder.build());
 
             // The unread count is only raised and stored while the notifier is inactive. The
             // current activity always gets the message: it shows the badge, or the open notifier

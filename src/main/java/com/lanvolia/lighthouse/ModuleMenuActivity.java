@@ -44,6 +44,7 @@ import com.lanvolia.lighthouse.v2.DisableOperationPatientTagActivity;
 import com.lanvolia.lighthouse.v2.InfantSearchActivity;
 import com.lanvolia.lighthouse.v2.MotherSearchActivity;
 import com.lanvolia.lighthouse.v2.OperationPatientSearchActivity;
+import com.lanvolia.lighthouse.v2.PorterDemandNewActivity;
 import com.lanvolia.lighthouse.v2.RemoveInfantTagActivity;
 import com.lanvolia.lighthouse.v3.context.LighthouseContextContainer;
 import com.lanvolia.lighthouse.v3.workDemand.WorkDemandActivity;
@@ -712,16 +713,26 @@ public class ModuleMenuActivity extends BaseNfcActivity {
                         if(ApplicationInfo.CheckActionAuthorization(AuthorizationActions.WorkDemandv2)) {
                             startActivity(WorkDemandActivity.newIntent(ModuleMenuActivity.this));
                         }
+                    } else if(action == MenuActions.NEW_PORTER_DEMAND) {
+                        if(ApplicationInfo.CheckActionAuthorization(AuthorizationActions.WorkDemandv2)) {
+                            startActivity(PorterDemandNewActivity.newIntent(ModuleMenuActivity.this));
+                        }
                     } else if(action == MenuActions.MOTHER_NEW){
                         startActivity(MotherSearchActivity.newIntent(ModuleMenuActivity.this));
                     } else if(action == MenuActions.MOTHER_DISABLE_TAG) {
                         startActivity(new Intent(ModuleMenuActivity.this, DisableMotherTagActivity.class));
+                    } else if(action == MenuActions.MOTHER_DISCHARGE) {
+                        startActivity(new Intent(ModuleMenuActivity.this, ActivitiyMotherDischarge.class));
                     } else if(action == MenuActions.INFANT_NEW) {
                         startActivity(InfantSearchActivity.newIntent(ModuleMenuActivity.this));
                     } else if(action == MenuActions.INFANT_DISABLE_TAG) {
                         startActivity(new Intent(ModuleMenuActivity.this, DisableInfantTagActivity.class));
                     } else if(action == MenuActions.INFANT_REMOVE_TAG) {
                         startActivity(new Intent(ModuleMenuActivity.this, RemoveInfantTagActivity.class));
+                    } else if(action == MenuActions.INFANT_NFC_NEW) {
+                        startActivity(new Intent(ModuleMenuActivity.this, InfantInsertActivity.class));
+                    } else if(action == MenuActions.INFANT_MOTHER_MATCH) {
+                        startActivity(new Intent(ModuleMenuActivity.this, InfantMotherMatchActivity.class));
                     } else if(action == MenuActions.OPERATION_PATIENT_NEW) {
                         startActivity(new Intent(ModuleMenuActivity.this, OperationPatientSearchActivity.class));
                     }

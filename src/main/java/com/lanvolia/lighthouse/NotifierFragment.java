@@ -67,10 +67,10 @@ public class NotifierFragment extends Fragment
             _deleting = true;
 
             DateFilterContract filter = new DateFilterContract();
-            // The adapter holds the newest message at index 0, so the last item gives the oldest
-            // time and the interval covers every listed message.
-            filter.StartDate = _adapter.getItems().get(_adapter.getItems().size() - 1).CreateTime;
-            filter.EndDate = _adapter.getItems().get(0).CreateTime;
+            // The stored messages are kept oldest first, so the interval covers every stored
+            // message, not only those of the active module.
+            filter.StartDate = _oldMessages.get(0).CreateTime;
+            filter.EndDate = _oldMessages.get(_oldMessages.size() - 1).CreateTime;
 
             DataConnectorNotificationService<Void> dataConnector = new DataConnectorNotificationService<>(ServiceMethods.MarkAsDeletedInterval(), filter, null);
             dataConnector.Execute(new IDataReceived<Void>()

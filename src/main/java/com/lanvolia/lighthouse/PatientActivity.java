@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -319,7 +320,7 @@ public class PatientActivity extends BaseActivity {
         _imgInsertTab.setVisibility(View.GONE);
         _ucHeaderTab.setVisibility(View.VISIBLE);
         // The RTTS map button is shown only on this tab.
-        _imgRttsTab.setVisibility(View.VISIBLE);
+        _imgRttsTab.setVisibility(_patient.LastDetectionContract != null ? View.VISIBLE : View.GONE);
         _adapter.clear();
         _trackingAdapter.clear();
         _imgHeaderTab.setImageResource(R.drawable.tracking);
@@ -378,6 +379,15 @@ public class PatientActivity extends BaseActivity {
         _txtHeaderTab     = (TextView) _ucHeaderTab.findViewById(R.id.lbl_header_tab);
         _imgInsertTab     = (ImageView) _ucHeaderTab.findViewById(R.id.img_insert_button_tab_view);
         _imgRttsTab       = (ImageView) _ucHeaderTab.findViewById(R.id.img_rtts_button_tab_view);
+
+        // The word beside each tab button is shown and hidden with its button.
+        _ucHeaderTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                _ucHeaderTab.findViewById(R.id.lbl_insert_button_tab_view).setVisibility(_imgInsertTab.getVisibility());
+                _ucHeaderTab.findViewById(R.id.lbl_rtts_button_tab_view).setVisibility(_imgRttsTab.getVisibility());
+            }
+        });
 
         _imgRttsTab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -340,7 +341,7 @@ public class PersonnelActivity extends BaseActivity {
         _imgInsertTab.setVisibility(View.GONE);
         _ucHeaderTab.setVisibility(View.VISIBLE);
         _adapter.clear();
-        _imgRttsTab.setVisibility(View.VISIBLE);
+        _imgRttsTab.setVisibility(_personnel.LastDetectionContract != null ? View.VISIBLE : View.GONE);
         _trackingAdapter.clear();
         _imgHeaderTab.setImageResource(R.drawable.tracking);
         _txtHeaderTab.setText(getResources().getString(R.string.tracking));
@@ -402,6 +403,15 @@ public class PersonnelActivity extends BaseActivity {
         _txtHeaderTab = (TextView) _ucHeaderTab.findViewById(R.id.lbl_header_tab);
         _imgInsertTab = (ImageView) _ucHeaderTab.findViewById(R.id.img_insert_button_tab_view);
         _imgRttsTab = (ImageView) _ucHeaderTab.findViewById(R.id.img_rtts_button_tab_view);
+
+        // The word beside each tab button is shown and hidden with its button.
+        _ucHeaderTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                _ucHeaderTab.findViewById(R.id.lbl_insert_button_tab_view).setVisibility(_imgInsertTab.getVisibility());
+                _ucHeaderTab.findViewById(R.id.lbl_rtts_button_tab_view).setVisibility(_imgRttsTab.getVisibility());
+            }
+        });
 
         _imgRttsTab.setOnClickListener(new View.OnClickListener() {
             @Override

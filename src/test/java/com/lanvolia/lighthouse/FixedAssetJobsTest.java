@@ -1,6 +1,7 @@
 package com.lanvolia.lighthouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -172,6 +174,19 @@ public class FixedAssetJobsTest extends JobTestBase {
     }
 
     @Test
+    public void trackingOfAnAssetNeverDetectedShowsNoMapButton() {
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
+        tap(module, R.id.grdView_module_menu, 1);
+        find(ShadowDialog.getLatestDialog(), "FA-0003");
+        AssetSearchResultActivity results = next(module, AssetSearchResultActivity.class);
+        tap(results, R.id.listview_asset_search_result, 0);
+        FixedAssetActivity detail = next(results, FixedAssetActivity.class);
+        detail.findViewById(R.id.fab_assetTracking).performClick();
+        settle();
+        assertFalse(detail.findViewById(R.id.img_rtts_button_tab_view).isShown());
+    }
+
+    @Test
     public void addsAndRemovesARole() {
         FixedAssetActivity detail = assetOne("ayse", "Nurse#2024");
         detail.findViewById(R.id.fab_roles).performClick();
@@ -226,6 +241,7 @@ public class FixedAssetJobsTest extends JobTestBase {
         waitUntil("the save", assign::isFinishing);
         giveBack(detail, request, assign);
         shows(detail, "MX200-90000");
+        assertTrue(rows(detail, R.id.listview_asset).contains("Worn")); // the condition picked
         JsonObject saved = server.data().getAsJsonArray("assets").get(0).getAsJsonObject();
         assertEquals(102, saved.getAsJsonObject("PhysicalCondition").get("ID").getAsInt());
         String identities = saved.get("DataIdentityContractList").toString();
@@ -309,6 +325,32 @@ public class FixedAssetJobsTest extends JobTestBase {
         waitUntil("the second save", insert::isFinishing);
         String assets = server.data().getAsJsonArray("assets").toString();
         assertTrue(assets, assets.contains("\"FA-0100\"") && assets.contains("\"FA-0101\"") && assets.contains("R24-000100"));
+    }
+
+    @Test
+    public void reportsABreakdownFromTheAssetsWorkListTab() {
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
+        tap(module, R.id.grdView_module_menu, 1);
+        find(ShadowDialog.getLatestDialog(), "FA-0001");
+        AssetSearchResultActivity results = next(module, AssetSearchResultActivity.class);
+        tap(results, R.id.listview_asset_search_result, 0);
+        FixedAssetActivity detail = next(results, FixedAssetActivity.class);
+        detail.findViewById(R.id.fabBreakdowns).performClick();
+        shows(detail, "Occlusion alarm does not stop");
+        View report = detail.findViewById(R.id.img_insert_button_tab_view);
+        assertTrue(report.isShown());
+        report.performClick();
+        BreakdownInsertActivity insert = next(detail, BreakdownInsertActivity.class);
+        shows(insert, "Reported");
+        type(insert, R.id.txt_breakdown_insert_breakdown_name_value, "Display cracked");
+        insert.findViewById(R.id.txt_breakdown_insert_asset_usability_state_value).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // not usable
+        insert.findViewById(R.id.btn_breakdown_insert_save).performClick();
+        waitUntil("the save", insert::isFinishing);
+        tap(results, R.id.listview_asset_search_result, 0); // the asset again
+        FixedAssetActivity again = next(results, FixedAssetActivity.class);
+        again.findViewById(R.id.fabBreakdowns).performClick();
+        shows(again, "Display cracked");
     }
 
     // ---------------------------------------------------------------- steps

@@ -28,7 +28,7 @@ public class ModuleMenuTest extends JobTestBase {
         GridView grid = module.findViewById(R.id.grdView_module_menu);
         List<String> items = Arrays.asList(text(R.string.menu_view_asset), text(R.string.menu_find_asset), text(R.string.menu_my_assets),
                 text(R.string.menu_add_asset), text(R.string.breakdowns), text(R.string.maintenance), text(R.string.calibration),
-                text(R.string.menu_new_work_demand), text(R.string.menu_my_work_demands), text(R.string.menu_work_list), text(R.string.porter));
+                text(R.string.menu_new_work_demand), text(R.string.menu_my_work_demands), text(R.string.menu_work_list), text(R.string.porter), text(R.string.newPorterDemand));
         assertEquals(items, texts(grid, R.id.lbl_grid_menu));
 
         waitUntil("the action rights", () -> LighthouseContextContainer.getCurrent().getAuthorization().getItem().getAuth() != null);
@@ -50,7 +50,8 @@ public class ModuleMenuTest extends JobTestBase {
         assertEquals(Arrays.asList(text(R.string.personnel), text(R.string.patient), text(R.string.mother), text(R.string.infant),
                 text(R.string.operationPatient)), texts(grid, R.id.lbl_grid_menu));
         tap(module, R.id.grdView_module_menu, 2);
-        assertEquals(Arrays.asList(text(R.string.menu_mother_new), text(R.string.menu_mother_disable_tag)), texts(grid, R.id.lbl_grid_sub_menu));
+        assertEquals(Arrays.asList(text(R.string.menu_mother_new), text(R.string.menu_mother_disable_tag), text(R.string.menu_mother_discharge)),
+                texts(grid, R.id.lbl_grid_sub_menu));
         tap(module, R.id.grdView_module_menu, 0);
         MotherSearchActivity search = next(module, MotherSearchActivity.class);
         search.findViewById(R.id.activity_v2_base_patient_search_add_new_button).performClick();

@@ -75,6 +75,7 @@ public class NotificationCentreTest extends JobTestBase {
         MainMenuActivity menu = signIn("ayse", "Nurse#2024");
         menu.getActionBar().getCustomView().findViewById(R.id.img_action_bar_main).performClick();
         NotifierActivity centre = waitForList(next(menu, NotifierActivity.class));
+        tap(centre, R.id.list_view_drawer, 1); // one module's messages shown: all are deleted still
         PreferenceActivity settings = openSettings(centre);
         settings.findViewById(R.id.layout_notifications_off).performClick();
         settings.findViewById(R.id.layout_sound_off).performClick();
@@ -109,6 +110,19 @@ public class NotificationCentreTest extends JobTestBase {
         Intent[] demand = shadowOf(notifications().get(0).contentIntent).getSavedIntents();
         assertEquals(WorkDemandActivity.class.getName(), demand[demand.length - 1].getComponent().getClassName());
         assertEquals(201, demand[demand.length - 1].getIntExtra("work_selected_demand_id", 0));
+    }
+
+    @Test
+    public void theSwitchesSilenceThePushesOrPostNone() {
+        PreferenceActivity settings = openSettings(openCentre(signIn("ayse", "Nurse#2024")));
+        settings.findViewById(R.id.layout_sound_off).performClick();
+        push("Pump 7 occluded", DEPLOYMENT, "0");
+        Notification silent = notifications().get(0);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue((silent.defaults & Notification.DEFAULT_SOUND) == 0 && manager.getNotificationChannel(silent.getChannelId()).getSound() == null);
+        settings.findViewById(R.id.layout_notifications_off).performClick();
+        push("Pump 8 occluded", DEPLOYMENT, "0");
+        assertEquals("Pump 7 occluded", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.lanvolia.lighthouse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvolia.lighthouse.middleware.nfc.definitions.DeviceTypes;
 import com.lanvolia.lighthouse.middleware.nfc.tag_configurations.BaseTag;
 import com.lanvolia.lighthouse.system.IntentKeys;
@@ -116,6 +117,28 @@ public class PersonModuleTest extends JobTestBase {
     }
 
     @Test
+    public void trackingOfAPatientOrPersonnelNeverDetectedShowsNoMapButton() {
+        ModuleMenuActivity grid = personGrid("ayse", "Nurse#2024", 1);
+        tap(grid, R.id.grdView_module_menu, 1);
+        search("Celik");
+        PatientSearchResultActivity patients = next(grid, PatientSearchResultActivity.class);
+        tap(patients, R.id.listview_patientt_search_result, 0);
+        PatientActivity patient = next(patients, PatientActivity.class);
+        detailTab(patient, R.id.fab_patient_tracking, R.id.listview_patient);
+        assertFalse(patient.findViewById(R.id.img_rtts_button_tab_view).isShown());
+
+        grid.onBackPressed();
+        tap(grid, R.id.grdView_module_menu, 0);
+        tap(grid, R.id.grdView_module_menu, 0);
+        search("Aydin");
+        PersonnelSearchResultActivity people = next(grid, PersonnelSearchResultActivity.class);
+        tap(people, R.id.listview_personnel_search_result, 0);
+        PersonnelActivity personnel = next(people, PersonnelActivity.class);
+        detailTab(personnel, R.id.fab_personnel_tracking, R.id.listview_personnel);
+        assertFalse(personnel.findViewById(R.id.img_rtts_button_tab_view).isShown());
+    }
+
+    @Test
     public void personnelDetailNeedsItsAuthorization() {
         ModuleMenuActivity grid = personGrid("elif", "Dash#2024", 0);
         tap(grid, R.id.grdView_module_menu, 0);
@@ -150,8 +173,8 @@ public class PersonModuleTest extends JobTestBase {
     @Test
     public void infantIsRegisteredWithItsMotherAndTag() {
         NfcTag.switchNfcOn();
-        module(signIn("ayse", "Nurse#2024"), 0);
-        ActivityController<InfantInsertActivity> screen = open(InfantInsertActivity.class);
+        ModuleMenuActivity grid = personGrid("ayse", "Nurse#2024", 3);
+        ActivityController<InfantInsertActivity> screen = open(grid, 3, InfantInsertActivity.class);
         InfantInsertActivity insert = screen.get();
         insert.findViewById(R.id.btn_infant_insert_read_mother_tag).performClick();
         NfcTag.active("FF0000A2", "04A1B2C3D400A2", DeviceTypes.Mother.getNumVal()).tapOn(insert); // on nobody: search by name
@@ -188,13 +211,17 @@ public class PersonModuleTest extends JobTestBase {
         assertEquals("FF0000B2", infant.getAsJsonArray("DataIdentityContractList").get(0).getAsJsonObject().get("Identity").getAsString());
         long born = Long.parseLong(infant.get("DateOfBirth").getAsString().replaceAll("\\D*(\\d+).*", "$1"));
         assertEquals(LocalDateTime.of(2026, 12, 16, 8, 30).atZone(ZoneId.systemDefault()).toEpochSecond() / 60, born / 60000);
+        grid.onBackPressed();
+        tap(grid, R.id.grdView_module_menu, 1); // patient
+        tap(grid, R.id.grdView_module_menu, 1); // search
+        search("Ela");
+        assertTrue(rows(next(grid, PatientSearchResultActivity.class), R.id.listview_patientt_search_result).contains("Ela Koc"));
     }
 
     @Test
     public void motherAndInfantTagsGetTheServersVerdict() {
         NfcTag.switchNfcOn();
-        module(signIn("ayse", "Nurse#2024"), 0);
-        InfantMotherMatchActivity match = open(InfantMotherMatchActivity.class).get();
+        InfantMotherMatchActivity match = open(personGrid("ayse", "Nurse#2024", 3), 4, InfantMotherMatchActivity.class).get();
         match.findViewById(R.id.btn_infant_mother_match_read_tag_mother).performClick();
         NfcTag.active("FF0000B1", "04A1B2C3D400B1", DeviceTypes.Infant.getNumVal()).tapOn(match); // an infant's tag
         settle();
@@ -209,13 +236,18 @@ public class PersonModuleTest extends JobTestBase {
         View result = match.findViewById(R.id.img_infant_mother_match_result);
         assertTrue(result.isShown());
         assertEquals(R.drawable.check_green, shadowOf(result.getBackground()).getCreatedFromResId());
+        patients().filter(p -> p.get("ID").getAsInt() == 4).findFirst().get().getAsJsonArray("DataIdentityContractList")
+                .add(JsonParser.parseString("{'Identity': 'FF0000B3', 'TagTypeID': 6, 'TrackingType': 1}")); // Hande Koc's infant
+        NfcTag.active("FF0000B3", "04A1B2C3D400B3", DeviceTypes.Infant.getNumVal()).tapOn(match);
+        settle();
+        assertEquals(R.drawable.wrong, shadowOf(result.getBackground()).getCreatedFromResId());
     }
 
     @Test
     public void motherIsDischargedAndHerTagPutToSleep() {
         NfcTag.switchNfcOn();
-        module(signIn("ayse", "Nurse#2024"), 0);
-        ActivitiyMotherDischarge discharge = open(ActivitiyMotherDischarge.class).get();
+        ModuleMenuActivity grid = personGrid("ayse", "Nurse#2024", 2);
+        ActivitiyMotherDischarge discharge = open(grid, 2, ActivitiyMotherDischarge.class).get();
         NfcTag tag = NfcTag.active("FF0000A1", "04A1B2C3D400A1", DeviceTypes.Mother.getNumVal());
         tag.tapOn(discharge);
         settle();
@@ -227,15 +259,17 @@ public class PersonModuleTest extends JobTestBase {
         JsonObject mother = patients().filter(p -> p.get("ID").getAsInt() == 1).findFirst().get();
         assertEquals(1, mother.getAsJsonObject("DischargerPersonnel").get("ID").getAsInt());
         assertEquals(0, mother.getAsJsonArray("DataIdentityContractList").size());
+        tag.tapOn(open(grid, 2, ActivitiyMotherDischarge.class).get()); // her tag finds nobody now
+        settle();
+        assertEquals(text(R.string.noRegisteredPatientFound), latestToast());
     }
 
     // ---------------------------------------------------------------- helpers
 
-    /** Starts a screen that no menu starts from an intent, as Android would (it must be declared). */
-    private <T extends Activity> ActivityController<T> open(Class<T> type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        assertNotNull(type + " is not declared", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+    /** Taps the item of the shown submenu and creates the screen it starts, as Android would. */
+    private <T extends Activity> ActivityController<T> open(ModuleMenuActivity grid, int item, Class<T> type) {
+        tap(grid, R.id.grdView_module_menu, item);
+        ActivityController<T> screen = Robolectric.buildActivity(type, started(grid, type)).setup();
         settle();
         return screen;
     }

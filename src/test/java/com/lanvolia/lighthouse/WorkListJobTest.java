@@ -166,6 +166,39 @@ public class WorkListJobTest extends WorkJobTestBase {
     }
 
     @Test
+    public void theEditedMaintenanceShowsThePickedPersonnel() {
+        MyWorkListActivity list = workList(module(signIn("ayse", "Nurse#2024"), 1), 0, "MNT-0103");
+        tapIcon(list, LIST, "MNT-0103", R.id.img_breakdowns_list_edit);
+        GeneralItemDetailActivity detail = next(list, GeneralItemDetailActivity.class);
+        Intent editing = started(detail, BreakdownEditActivity.class);
+        BreakdownEditActivity edit = open(BreakdownEditActivity.class, editing);
+        waitUntil("the statuses", () -> shownTexts(edit).contains("MNT-0103"));
+        touch(edit.findViewById(R.id.txt_breakdown_edit_breakdown_status_value));
+        pick(0);
+        touch(edit.findViewById(R.id.txt_breakdown_edit_personel_value));
+        search("can");
+        Intent people = started(edit, SearchResultActivity.class);
+        SearchResultActivity found = open(SearchResultActivity.class, people);
+        tap(found, R.id.listview_search_result, 0);
+        giveBack(edit, people, found);
+        edit.findViewById(R.id.btn_breakdown_edit_save).performClick();
+        waitUntil("the maintenance to be saved", edit::isFinishing);
+        giveBack(detail, editing, edit);
+        assertTrue(rows(detail, R.id.listview_item_detail).contains("Can Yildiz"));
+    }
+
+    @Test
+    public void aCodeThatIsNoTagShowsEachDemandOnce() {
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
+        tap(module, R.id.grdView_module_menu, 8);
+        MyWorkDemandsActivity demands = next(module, MyWorkDemandsActivity.class);
+        waitUntil("my work demands", () -> rows(demands, LIST).contains("WO-0104"));
+        demands.findViewById(R.id.img_qr_button_tab_view).performClick();
+        scan(demands, "FA-0001"); // no tag's code: read as "", which every identity holds
+        assertEquals(3, ((ListView) demands.findViewById(LIST)).getAdapter().getCount());
+    }
+
+    @Test
     public void aScanBeforeMyWorkDemandsHaveArrivedIsLeftAlone() {
         ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
         MyWorkDemandsActivity demands;

@@ -83,6 +83,7 @@ public class GeneralHistoryListAdapter extends ExpandableListItemAdapter<IHistor
         if(!_editable)
         {
             imgEdit.setVisibility(View.GONE);
+            v.findViewById(R.id.lbl_breakdowns_list_edit).setVisibility(View.GONE);
         }
 
         imgEdit.setOnClickListener(new View.OnClickListener() {

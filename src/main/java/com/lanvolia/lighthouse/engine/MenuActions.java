@@ -36,16 +36,20 @@ public class MenuActions {
     public static int MY_WORK_DEMANDS = 1102;
     public static int WORK_LIST = 1103;
     public static int PORTER = 1104;
+    public static int NEW_PORTER_DEMAND = 1105;
 
     public static int OPERATION_PATIENT_NEW = 1201;
     public static int OPERATION_PATIENT_DISABLE_TAG = 1202;
 
     public static int MOTHER_NEW = 1301;
     public static int MOTHER_DISABLE_TAG = 1302;
+    public static int MOTHER_DISCHARGE = 1303;
 
     public static int INFANT_NEW = 1401;
     public static int INFANT_DISABLE_TAG = 1402;
     public static int INFANT_REMOVE_TAG = 1403;
+    public static int INFANT_NFC_NEW = 1404;
+    public static int INFANT_MOTHER_MATCH = 1405;
 
     public static int DASHBOARD_TEMPERATURE = 1501;
     public static int DASHBOARD_HUMIDITY = 1502;

@@ -36,6 +36,7 @@ public class RFFilterManager {
                     // Matches when an identity contains rfid anywhere, not only on equality.
                     if (_dataList.get(i).AssignableWorkContract.FixedAssetContract.DataIdentityContractList.get(j).Identity.contains(rfid)) {
                         list.add(_dataList.get(i));
+                        break;
                     }
                 }
             }

@@ -24,7 +24,7 @@ import com.lanvolia.lighthouse.WorkJobTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, job 8: the v2 porter demand screens (edit from the work item detail; new, which Android starts by intent). */
+/** Issue 12, job 8: the v2 porter demand screens (edit from the work item detail; new, from the module menu). */
 public class PorterDemandJobsTest extends WorkJobTestBase {
 
     @Test
@@ -59,8 +59,9 @@ public class PorterDemandJobsTest extends WorkJobTestBase {
 
     @Test
     public void asksANewPorterDemandWithAllItsFields() {
-        Activity menu = signIn("ayse", "Nurse#2024");
-        PorterDemandNewActivity form = open(PorterDemandNewActivity.class, PorterDemandNewActivity.newIntent(menu));
+        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
+        tap(module, R.id.grdView_module_menu, 11);
+        PorterDemandNewActivity form = open(PorterDemandNewActivity.class, started(module, PorterDemandNewActivity.class));
         waitUntil("the first status", () -> shownTexts(form).contains("New"));
         form.findViewById(R.id.activity_v2_porter_demand_new_porter_type_text).performClick();
         choose("Sample transport");
@@ -84,6 +85,10 @@ public class PorterDemandJobsTest extends WorkJobTestBase {
                 + " " + porter.getAsJsonObject("ToLocationContract").get("ID") + " " + porter.getAsJsonObject("PriorityContract").get("ID")
                 + " " + porter.get("EstimatedDurationInSeconds") + " " + porter.get("Notes").getAsString());
         assertTrue(porter.get("PlannedDate").getAsString().startsWith("/Date(" + new java.util.GregorianCalendar(2030, 4, 17).getTimeInMillis()));
+        tap(module, R.id.grdView_module_menu, 9);
+        MyWorkListActivity works = next(module, MyWorkListActivity.class);
+        ((Spinner) works.findViewById(R.id.activity_my_work_demands_work_filter_spinner)).setSelection(2); // unassigned
+        waitUntil("the new demand in the work list", () -> rows(works, R.id.listview_my_work_demands).contains(porter.get("No").getAsString()));
     }
 
     /** Searches the location (a one-letter text is refused first) and picks the first result. */

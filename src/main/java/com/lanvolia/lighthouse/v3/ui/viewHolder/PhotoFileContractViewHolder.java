@@ -33,6 +33,7 @@ public class PhotoFileContractViewHolder extends BordaRecyclerViewHolder<PhotoFi
         // The listener is fixed at construction, and visibility is set only here, not per bind.
         if (photoFileRemoveClickListener != null) {
             imageViewRemove.setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.view_holder_v3_photo_file_contract_remove_text).setVisibility(View.VISIBLE);
             imageViewRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
