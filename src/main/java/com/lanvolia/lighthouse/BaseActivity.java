@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -348,6 +349,19 @@ public abstract class BaseActivity extends Activity implements Foreground.Foregr
         _imgActiveTag.setVisibility(View.VISIBLE);
         ((View) _imgActiveTag.getParent()).findViewById(R.id.lbl_active_tag_button_actor_header_view).setVisibility(View.VISIBLE);
         _imgActiveTag.setOnClickListener(listener);
+    }
+
+    /**
+     * The word beside each button of a tab header (insert, map) is shown and hidden with its button.
+     */
+    protected void FollowTabButtonsWithTheirWords(final View header) {
+        header.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                header.findViewById(R.id.lbl_insert_button_tab_view).setVisibility(header.findViewById(R.id.img_insert_button_tab_view).getVisibility());
+                header.findViewById(R.id.lbl_rtts_button_tab_view).setVisibility(header.findViewById(R.id.img_rtts_button_tab_view).getVisibility());
+            }
+        });
     }
 
     public void ShowToast(Object o) {

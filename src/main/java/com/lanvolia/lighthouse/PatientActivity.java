@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -380,14 +379,7 @@ public class PatientActivity extends BaseActivity {
         _imgInsertTab     = (ImageView) _ucHeaderTab.findViewById(R.id.img_insert_button_tab_view);
         _imgRttsTab       = (ImageView) _ucHeaderTab.findViewById(R.id.img_rtts_button_tab_view);
 
-        // The word beside each tab button is shown and hidden with its button.
-        _ucHeaderTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                _ucHeaderTab.findViewById(R.id.lbl_insert_button_tab_view).setVisibility(_imgInsertTab.getVisibility());
-                _ucHeaderTab.findViewById(R.id.lbl_rtts_button_tab_view).setVisibility(_imgRttsTab.getVisibility());
-            }
-        });
+        FollowTabButtonsWithTheirWords(_ucHeaderTab);
 
         _imgRttsTab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,7 +3,6 @@ package com.lanvolia.lighthouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.Button;
 
 import com.google.gson.JsonObject;
@@ -58,10 +57,7 @@ public class AssetWorkEditJobTest extends WorkJobTestBase {
         type(maintenance, R.id.txt_maintenance_edit_notes_value, "Filter replaced");
         touch(maintenance.findViewById(R.id.txt_maintenance_edit_personel_value));
         search("can");
-        Intent people = started(maintenance, SearchResultActivity.class);
-        SearchResultActivity found = open(SearchResultActivity.class, people);
-        tap(found, R.id.listview_search_result, 0);
-        giveBack(maintenance, people, found);
+        pickSearchResult(maintenance, 0);
         assertTrue(shownTexts(maintenance).contains("Can Yildiz"));
         maintenance.findViewById(R.id.btn_maintenance_edit_save).performClick();
         waitUntil("the maintenance to be saved", maintenance::isFinishing);

@@ -148,7 +148,7 @@ public class FixedAssetJobsTest extends JobTestBase {
 
     @Test
     public void showsTheTabsOfAnAsset() {
-        FixedAssetActivity detail = assetOne("ayse", "Nurse#2024");
+        FixedAssetActivity detail = asset("ayse", "Nurse#2024", "FA-0001");
         detail.findViewById(R.id.fab_alets).performClick();
         shows(detail, "Pump left its ward");
         detail.findViewById(R.id.fab_assetTracking).performClick();
@@ -175,12 +175,7 @@ public class FixedAssetJobsTest extends JobTestBase {
 
     @Test
     public void trackingOfAnAssetNeverDetectedShowsNoMapButton() {
-        ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
-        tap(module, R.id.grdView_module_menu, 1);
-        find(ShadowDialog.getLatestDialog(), "FA-0003");
-        AssetSearchResultActivity results = next(module, AssetSearchResultActivity.class);
-        tap(results, R.id.listview_asset_search_result, 0);
-        FixedAssetActivity detail = next(results, FixedAssetActivity.class);
+        FixedAssetActivity detail = asset("ayse", "Nurse#2024", "FA-0003");
         detail.findViewById(R.id.fab_assetTracking).performClick();
         settle();
         assertFalse(detail.findViewById(R.id.img_rtts_button_tab_view).isShown());
@@ -188,7 +183,7 @@ public class FixedAssetJobsTest extends JobTestBase {
 
     @Test
     public void addsAndRemovesARole() {
-        FixedAssetActivity detail = assetOne("ayse", "Nurse#2024");
+        FixedAssetActivity detail = asset("ayse", "Nurse#2024", "FA-0001");
         detail.findViewById(R.id.fab_roles).performClick();
         shows(detail, "Life-critical device");
         detail.findViewById(R.id.img_insert_button_tab_view).performClick();
@@ -208,7 +203,7 @@ public class FixedAssetJobsTest extends JobTestBase {
 
     @Test
     public void addingARoleNeedsItsAuthorization() {
-        FixedAssetActivity detail = assetOne("mehmet", "Tech#2024");
+        FixedAssetActivity detail = asset("mehmet", "Tech#2024", "FA-0001");
         detail.findViewById(R.id.fab_roles).performClick();
         shows(detail, "Life-critical device");
         detail.findViewById(R.id.img_insert_button_tab_view).performClick();
@@ -219,7 +214,7 @@ public class FixedAssetJobsTest extends JobTestBase {
     @Test
     public void assignsAnActiveTagCodeSerialAndCondition() {
         NfcTag.switchNfcOn();
-        FixedAssetActivity detail = assetOne("ayse", "Nurse#2024");
+        FixedAssetActivity detail = asset("ayse", "Nurse#2024", "FA-0001");
         detail.findViewById(R.id.img_active_tag_button_actor_header_view).performClick();
         Intent request = started(detail, ActiveTagAssignActivity.class);
         ActiveTagAssignActivity assign = Robolectric.buildActivity(ActiveTagAssignActivity.class, request).setup().get();
@@ -252,7 +247,7 @@ public class FixedAssetJobsTest extends JobTestBase {
     @Test
     public void refusesTagsThatFailTheChecks() throws InterruptedException {
         NfcTag.switchNfcOn();
-        FixedAssetActivity detail = assetOne("ayse", "Nurse#2024");
+        FixedAssetActivity detail = asset("ayse", "Nurse#2024", "FA-0001");
         detail.findViewById(R.id.img_active_tag_button_actor_header_view).performClick();
         List<Runnable> slowNetwork = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(slowNetwork::add);
@@ -364,10 +359,10 @@ public class FixedAssetJobsTest extends JobTestBase {
         }
     }
 
-    private FixedAssetActivity assetOne(String user, String password) {
+    private FixedAssetActivity asset(String user, String password, String code) {
         ModuleMenuActivity module = module(signIn(user, password), 1);
         tap(module, R.id.grdView_module_menu, 1);
-        find(ShadowDialog.getLatestDialog(), "FA-0001");
+        find(ShadowDialog.getLatestDialog(), code);
         AssetSearchResultActivity results = next(module, AssetSearchResultActivity.class);
         tap(results, R.id.listview_asset_search_result, 0);
         return next(results, FixedAssetActivity.class);
@@ -404,10 +399,7 @@ public class FixedAssetJobsTest extends JobTestBase {
 
     /** Picks a row of the search result screen the form opened for a result. */
     private void pickResult(Activity form, int row) {
-        Intent request = started(form, SearchResultActivity.class);
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, request).setup().get();
-        tap(results, R.id.listview_search_result, row);
-        giveBack(form, request, results);
+        pickSearchResult(form, row);
         resume(form);
     }
 

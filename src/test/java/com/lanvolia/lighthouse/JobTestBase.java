@@ -129,6 +129,14 @@ public abstract class JobTestBase {
         shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
+    /** Picks a row of the search result screen the form opened for a result. */
+    protected void pickSearchResult(Activity form, int row) {
+        Intent request = started(form, SearchResultActivity.class);
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, request).setup().get();
+        tap(results, R.id.listview_search_result, row);
+        giveBack(form, request, results);
+    }
+
     /** Opens the launcher screen, waits out the splash and signs in; answers a firm and branch list with the first row. */
     protected MainMenuActivity signIn(String username, String password) {
         AuthActivity auth = submit(null, username, password);

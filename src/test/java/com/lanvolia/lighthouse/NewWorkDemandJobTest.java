@@ -93,10 +93,7 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
         pick(0);
         insert.findViewById(R.id.txt_breakdown_insert_location_value).performClick();
         search("room");
-        Intent locations = started(insert, SearchResultActivity.class);
-        SearchResultActivity results = open(SearchResultActivity.class, locations);
-        tap(results, R.id.listview_search_result, 1);
-        giveBack(insert, locations, results);
+        pickSearchResult(insert, 1);
         type(insert, R.id.txt_breakdown_insert_breakdown_definition_value, "Pump door does not close");
         type(insert, R.id.txt_breakdown_insert_breakdown_notes_value, "Taped shut for now");
         insert.findViewById(R.id.txt_breakdown_insert_photos_value).performClick();
@@ -170,10 +167,7 @@ public class NewWorkDemandJobTest extends WorkJobTestBase {
         ActorFinderActivity place = finder(wizard, 4, request);
         place.findViewById(R.id.btn_actor_finder_location_search).performClick();
         search("lab");
-        Intent locations = started(place, SearchResultActivity.class);
-        SearchResultActivity results = open(SearchResultActivity.class, locations);
-        tap(results, R.id.listview_search_result, 0);
-        giveBack(place, locations, results);
+        pickSearchResult(place, 0);
         giveBack(wizard, request[0], place);
         WorkOrderInsertActivity order = next(wizard, WorkOrderInsertActivity.class);
         waitUntil("the first status", () -> shownTexts(order).contains("Open"));

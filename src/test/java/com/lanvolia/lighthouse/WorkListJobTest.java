@@ -91,10 +91,7 @@ public class WorkListJobTest extends WorkJobTestBase {
         type(edit, R.id.txt_breakdown_edit_notes_value, "Sensor replaced");
         touch(edit.findViewById(R.id.txt_breakdown_edit_personel_value));
         search("demir");
-        Intent people = started(edit, SearchResultActivity.class);
-        SearchResultActivity found = open(SearchResultActivity.class, people);
-        tap(found, R.id.listview_search_result, 0);
-        giveBack(edit, people, found);
+        pickSearchResult(edit, 0);
         edit.findViewById(R.id.txt_breakdown_edit_photos_value).performClick();
         takePhoto(edit);
         edit.findViewById(R.id.btn_breakdown_edit_save).performClick();
@@ -177,10 +174,7 @@ public class WorkListJobTest extends WorkJobTestBase {
         pick(0);
         touch(edit.findViewById(R.id.txt_breakdown_edit_personel_value));
         search("can");
-        Intent people = started(edit, SearchResultActivity.class);
-        SearchResultActivity found = open(SearchResultActivity.class, people);
-        tap(found, R.id.listview_search_result, 0);
-        giveBack(edit, people, found);
+        pickSearchResult(edit, 0);
         edit.findViewById(R.id.btn_breakdown_edit_save).performClick();
         waitUntil("the maintenance to be saved", edit::isFinishing);
         giveBack(detail, editing, edit);

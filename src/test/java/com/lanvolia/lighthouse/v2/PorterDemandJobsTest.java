@@ -18,7 +18,6 @@ import com.lanvolia.lighthouse.GeneralItemDetailActivity;
 import com.lanvolia.lighthouse.ModuleMenuActivity;
 import com.lanvolia.lighthouse.MyWorkListActivity;
 import com.lanvolia.lighthouse.R;
-import com.lanvolia.lighthouse.SearchResultActivity;
 import com.lanvolia.lighthouse.WorkJobTestBase;
 
 import org.junit.Test;
@@ -97,10 +96,7 @@ public class PorterDemandJobsTest extends WorkJobTestBase {
         search(text.substring(0, 1));
         assertEquals(text(R.string.atLeastTwoChar), latestToast());
         search(text);
-        Intent request = started(form, SearchResultActivity.class);
-        SearchResultActivity results = open(SearchResultActivity.class, request);
-        tap(results, R.id.listview_search_result, 0);
-        giveBack(form, request, results);
+        pickSearchResult(form, 0);
     }
 
     /** Picks the item with the text in the list dialog shown last. */
