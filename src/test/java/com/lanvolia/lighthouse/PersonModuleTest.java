@@ -309,6 +309,7 @@ public class PersonModuleTest extends JobTestBase {
         waitUntil(type.getSimpleName(), () -> shadowOf(caller).peekNextStartedActivityForResult() != null // the newest start
                 && shadowOf(caller).peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(type.getName()));
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).getNextStartedActivity(); // the same start, also kept in the list of all starts
         if (lifecycle != null) lifecycle.pause().stop();
         T picker = Robolectric.buildActivity(type, started.intent).setup().get();
         settle();
