@@ -67,8 +67,9 @@ public abstract class WorkJobTestBase extends JobTestBase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** A finger lifted on the view (the screens open their pickers on ACTION_UP). */
-    protected static void touch(View view) {
+    /** A finger lifted on the view once the screen's calls have ended (the screens open their pickers on ACTION_UP). */
+    protected void touch(View view) {
+        settle();
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 

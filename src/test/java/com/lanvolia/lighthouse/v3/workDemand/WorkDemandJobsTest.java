@@ -290,7 +290,7 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
     }
 
     /** A finger lifted on a spinner's field. */
-    private static void tap(Activity activity, int spinner) {
+    private void tap(Activity activity, int spinner) {
         touch(((BordaSpinner) layout(activity.getWindow().getDecorView()).findViewById(spinner)).getEditText());
     }
 
