@@ -118,6 +118,25 @@ public class WorkListJobTest extends WorkJobTestBase {
     }
 
     @Test
+    public void anEditSavedWithNoStatusChosenKeepsTheStatusAndStoresThePhoto() throws Exception {
+        MyWorkListActivity list = workList(module(signIn("ayse", "Nurse#2024"), 1), 1, "BD-0101");
+        tapIcon(list, LIST, "BD-0101", R.id.img_breakdowns_list_view);
+        GeneralItemDetailActivity detail = next(list, GeneralItemDetailActivity.class);
+        detail.findViewById(R.id.img_edit_button_tab_view).performClick();
+        Intent editing = started(detail, BreakdownEditActivity.class);
+        BreakdownEditActivity edit = open(BreakdownEditActivity.class, editing);
+        waitUntil("the statuses", () -> shownTexts(edit).contains("Reported"));
+        edit.findViewById(R.id.txt_breakdown_edit_photos_value).performClick();
+        takePhoto(edit);
+        edit.findViewById(R.id.btn_breakdown_edit_save).performClick();
+        waitUntil("the breakdown to be saved", edit::isFinishing);
+        giveBack(detail, editing, edit);
+        assertTrue(rows(detail, R.id.listview_item_detail).contains("Reported"));
+        assertEquals(31, work("BD-0101").getAsJsonObject("AssignableWorkContract").getAsJsonObject("StatusParameterContract").get("ID").getAsInt());
+        assertEquals(2, files(2111, 101));
+    }
+
+    @Test
     public void myListsNarrowByTagOrCodeComeBackAndRefresh() {
         NfcTag.switchNfcOn();
         ModuleMenuActivity module = module(signIn("ayse", "Nurse#2024"), 1);
