@@ -1067,7 +1067,8 @@ public final class StubServer {
                         : n(v, "ID") > 0 ? render(dialect.get(k), n(v, "ID"), v, dialect == V3) : null;
                 if (r != null) r.deepCopy().entrySet().forEach(x -> v.add(x.getKey(), x.getValue()));
                 // A legacy work's status (porter aside) names itself as the next one: an edit saved with no status chosen keeps it.
-                if (r != null && dialect == LEGACY && k.equals("StatusParameterContract") && n(get("params", n(v, "ID")), "Group") != 3181) v.add("NextStatusContract", ref(n(v, "ID")));
+                if (r != null && dialect == LEGACY && k.equals("StatusParameterContract")
+                        && n(get("params", n(v, "ID")), "Group") != Integer.parseInt(PROCESS.get(9)[1])) v.add("NextStatusContract", ref(n(v, "ID")));
                 if (k.equals("WorkDataAssignmentContractList")) {
                     for (JsonElement w : a(o, k)) {
                         JsonObject item = n(o(w), "DataType") == 111 ? get("locations", n(o(w), "DataID")) : get("assets", n(o(w), "DataID"));
