@@ -38,14 +38,24 @@ public class BluetoothDataReceiverThread extends BaseThread<BluetoothDataReceive
 
                 if (inputReader != null) {
                     data = inputReader.readLine();
+                    if (data == null) {
+                        Log.d("BORDABLUETOOTH", "Connection lost");
+                        handler.onConnectionLost(device);
+                        break;
+                    }
                     if(!StringUtil.isNullOrEmpty(data)) {
                         handler.onDataReceived(device, data);
                     }
+                } else {
+                    Log.d("BORDABLUETOOTH", "Connection lost");
+                    handler.onConnectionLost(device);
+                    break;
                 }
 
             } catch (IOException e) {
                 Log.d("BORDABLUETOOTH", "Connection lost");
                 handler.onConnectionLost(device);
+                break;
             }
         }
     }
@@ -56,8 +66,12 @@ public class BluetoothDataReceiverThread extends BaseThread<BluetoothDataReceive
             interrupt();
 
             if(outputStream != null) {
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.flush();
+                    outputStream.close();
+                } catch (IOException e) {
+                    Log.d("BORDABLUETOOTH", "Unable to close output stream");
+                }
             }
 
             if(inputReader != null) {
@@ -71,6 +85,9 @@ public class BluetoothDataReceiverThread extends BaseThread<BluetoothDataReceive
     }
 
     public void send(byte[] buffer) throws IOException {
+        if (this.outputStream == null) {
+            throw new IOException("Output stream unavailable");
+        }
         this.outputStream.write(buffer);
     }
 }
