@@ -14,12 +14,12 @@ import java.util.List;
 
 public class BluetoothService {
     private BluetoothAdapter bluetoothAdapter;
-    private BluetoothDevice connectedDevice;
+    private volatile BluetoothDevice connectedDevice;
     private BluetoothDiscoverReceiver bluetoothDiscoverReceiver;
     private BluetoothConnectThread connectThread;
-    private BluetoothDataReceiverThread receiverThread;
+    private volatile BluetoothDataReceiverThread receiverThread;
 
-    private BluetoothServiceState state = BluetoothServiceState.IDLE;
+    private volatile BluetoothServiceState state = BluetoothServiceState.IDLE;
 
     private void setState(BluetoothServiceState state) {
         log("Changing state from %s to %s", this.state.toString(), state.toString());
@@ -47,9 +47,10 @@ public class BluetoothService {
 
     protected void onConnected(final BluetoothDevice device, BluetoothSocket socket, final BluetoothConnectionListener bluetoothConnectListener) {
         log("Connected to: %s", device.getName());
-        receiverThread = new BluetoothDataReceiverThread(device, socket);
+        final BluetoothDataReceiverThread thread = new BluetoothDataReceiverThread(device, socket);
+        receiverThread = thread;
 
-        receiverThread.start(new BluetoothDataReceiverThreadHandler() {
+        thread.start(new BluetoothDataReceiverThreadHandler() {
             @Override
             public void onDataReceived(final BluetoothDevice device, final String data) {
                 runOnMainThread(new Runnable() {
@@ -62,6 +63,10 @@ public class BluetoothService {
 
             @Override
             public void onConnectionLost(final BluetoothDevice device) {
+
+                if(receiverThread != thread) {
+                    return;
+                }
 
                 if(state == BluetoothServiceState.DISCONNECTING) {
 
@@ -144,6 +149,9 @@ public class BluetoothService {
     }
 
     public void startDiscovery(Context context, final BluetoothDiscoverListener bluetoothDiscoverListener) {
+        if(bluetoothDiscoverReceiver != null) {
+            stopDiscovery();
+        }
 
         bluetoothDiscoverReceiver = new BluetoothDiscoverReceiver(context, new BluetoothDiscoverListener() {
             @Override
