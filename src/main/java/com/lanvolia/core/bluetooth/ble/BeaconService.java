@@ -175,7 +175,7 @@ public abstract class BeaconService {
                 String uuid = HexUtil.bytesToHexString(Arrays.copyOfRange(scanRecord, 9, 25));
                 int major = HexUtil.bytesToInteger(Arrays.copyOfRange(scanRecord, 25, 27));
                 int minor = HexUtil.bytesToInteger(Arrays.copyOfRange(scanRecord, 27, 29));
-                int piwr = HexUtil.bytesToInteger(Arrays.copyOfRange(scanRecord, 30, 31));
+                int piwr = HexUtil.bytesToInteger(Arrays.copyOfRange(scanRecord, 29, 30));
 
                 b = new Beacon(uuid, major, minor, piwr, mRssi, device);
                 // uuidFilter has its dashes stripped, so "0011-2233" compares as "00112233".
@@ -201,6 +201,7 @@ public abstract class BeaconService {
     public void connect(final Beacon beacon, final Context context, final boolean reportRssiPeriodically, final BeaconConnectCallback connectCallback) {
         disconnect();
         if (this.status == BeaconServiceStatus.IDLE) {
+            this.status = BeaconServiceStatus.DISCOVERING;
             runOnUi(new Runnable() {
                 @Override
                 public void run() {
@@ -232,6 +233,7 @@ public abstract class BeaconService {
                                         if (BeaconService.this.status != BeaconServiceStatus.DISCONNECTING) {
                                             connectedGatt.disconnect();
                                         }
+                                        resetPeriodicRssiReadTimer();
                                         connectedBeacon = null;
                                         BeaconService.this.status = BeaconServiceStatus.IDLE;
                                         connectedGatt.close();
@@ -263,7 +265,15 @@ public abstract class BeaconService {
                                 }
 
                             } else {
-                                disconnect();
+                                BeaconService.this.status = BeaconServiceStatus.DISCONNECTING;
+                                runOnUi(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (connectedGatt != null) {
+                                            connectedGatt.disconnect();
+                                        }
+                                    }
+                                });
                             }
                         }
 
@@ -299,6 +309,9 @@ public abstract class BeaconService {
                             }
                         }
                     });
+                    if (connectedGatt == null) {
+                        BeaconService.this.status = BeaconServiceStatus.IDLE;
+                    }
                 }
             });
         }
@@ -342,6 +355,10 @@ public abstract class BeaconService {
                 @Override
                 public void run() {
                     BluetoothGattService service = connectedGatt.getService(serviceId);
+                    if (service == null) {
+                        disconnect();
+                        return;
+                    }
                     BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicId);
                     characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                     characteristic.setValue(data);
@@ -361,6 +378,10 @@ public abstract class BeaconService {
                 @Override
                 public void run() {
                     BluetoothGattService service = connectedGatt.getService(serviceId);
+                    if (service == null) {
+                        disconnect();
+                        return;
+                    }
                     BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicId);
                     connectedGatt.readCharacteristic(characteristic);
                 }
