@@ -88,6 +88,9 @@ public abstract class NetworkRequest<TApi, TResponse extends NetworkResponse> ex
 		catch (Exception e)
 		{
 			Log.d("DATA", "Unable to build Retrofit");
+			retrofit = null;
+			currentEndpoint = null;
+			currentHeaderInterceptor = null;
 		}
     }
 
@@ -174,6 +177,11 @@ public abstract class NetworkRequest<TApi, TResponse extends NetworkResponse> ex
     {
         // Prepare api call
         TApi api = createApi();
+        if (api == null)
+        {
+            deliverFailure();
+            return;
+        }
         // Subclasses whose createApiCall returns null must override onSend, as the download and
         // upload requests do.
         retrofit2.Call<TResponse> apiCall = createApiCall(api);
@@ -184,17 +192,20 @@ public abstract class NetworkRequest<TApi, TResponse extends NetworkResponse> ex
 
     protected TApi createApi()
     {
-        // Create a new retrofit object with an HTTP client if endpoint is changed
-        if (!isEndpointValid())
+        synchronized (NetworkRequest.class)
         {
-            Log.d("NetworkRequest", "Endpoint is not valid! Setting a new endpoint.");
-            // Gson settings are captured only here. A subclass with different serializers but the
-            // same endpoint and interceptor reuses the earlier converter.
-            setEndpoint(getEndpoint(), GsonConverterFactory.create(createGsonBuilder().create()), getHeaderInterceptor());
-        }
+            // Create a new retrofit object with an HTTP client if endpoint is changed
+            if (!isEndpointValid())
+            {
+                Log.d("NetworkRequest", "Endpoint is not valid! Setting a new endpoint.");
+                // Gson settings are captured only here. A subclass with different serializers but the
+                // same endpoint and interceptor reuses the earlier converter.
+                setEndpoint(getEndpoint(), GsonConverterFactory.create(createGsonBuilder().create()), getHeaderInterceptor());
+            }
 
-        // A new API proxy is created on every call.
-        return retrofit.create(getApiClass());
+            // A new API proxy is created on every call.
+            return retrofit == null ? null : retrofit.create(getApiClass());
+        }
     }
 
     /**
