@@ -72,7 +72,7 @@ public abstract class RestKnownObjectSerializer<T> implements JsonSerializer<T>,
 
 
     /**
-     * If __type is missing, getAsString is called on null and throws. A non-primitive __type fails
+     * If __type is missing, null is returned. A non-primitive __type fails
      * the cast. The JSON must be an object.
      */
     @Override
@@ -85,7 +85,7 @@ public abstract class RestKnownObjectSerializer<T> implements JsonSerializer<T>,
         JsonPrimitive targetClassNamePrimitive = (JsonPrimitive) json.getAsJsonObject().get(KEY_TYPE_NAME);
 
         // Get the target class based on the type mapping of the name
-        Class targetClass = knownTypeMap.get(targetClassNamePrimitive.getAsString());
+        Class targetClass = targetClassNamePrimitive == null ? null : knownTypeMap.get(targetClassNamePrimitive.getAsString());
 
         // If a target class exists for the name, deserialize to that strong type.
         if (targetClass != null) {
