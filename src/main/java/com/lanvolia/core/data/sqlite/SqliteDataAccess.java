@@ -81,8 +81,12 @@ public abstract class SqliteDataAccess<T>  {
      */
     protected void insert(T item, SqliteStatementBinder<T> binder) {
         SQLiteStatement sqLiteStatement = database.compileStatement(getInsertQuery());
-        binder.bind(item, sqLiteStatement);
-        sqLiteStatement.execute();
+        try {
+            binder.bind(item, sqLiteStatement);
+            sqLiteStatement.execute();
+        } finally {
+            sqLiteStatement.close();
+        }
 
     }
 
@@ -95,8 +99,12 @@ public abstract class SqliteDataAccess<T>  {
 
     protected void insertOrReplace(T item, SqliteStatementBinder<T> binder, String... valueBindStatement) {
         SQLiteStatement sqLiteStatement = database.compileStatement(getInsertOrReplaceQuery(valueBindStatement));
-        binder.bind(item, sqLiteStatement);
-        sqLiteStatement.execute();
+        try {
+            binder.bind(item, sqLiteStatement);
+            sqLiteStatement.execute();
+        } finally {
+            sqLiteStatement.close();
+        }
 
     }
 
@@ -147,13 +155,14 @@ public abstract class SqliteDataAccess<T>  {
      */
     protected void rawBulk(String query, List<T> items, SqliteStatementBinder<T> binder) {
 
+        SQLiteStatement sqLiteStatement = null;
         try {
 
             // Start the transaction
             database.beginTransaction();
 
             // Load the bulk statement
-            SQLiteStatement sqLiteStatement = database.compileStatement(query);
+            sqLiteStatement = database.compileStatement(query);
 
             for (T item : items) {
 
@@ -168,6 +177,9 @@ public abstract class SqliteDataAccess<T>  {
             database.setTransactionSuccessful();
         }
         finally {
+            if (sqLiteStatement != null) {
+                sqLiteStatement.close();
+            }
             database.endTransaction();
         }
     }
