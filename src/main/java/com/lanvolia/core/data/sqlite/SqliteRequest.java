@@ -67,14 +67,16 @@ public abstract class SqliteRequest<TResponse extends SqliteResponse> extends Re
      */
     protected SQLiteDatabase getDatabase() {
 
-        // Check if the database has connceted
-        if (database == null) {
-            // The context passed to the constructor must be a DatabaseConnectHandler, or this cast
-            // throws.
-            connect(((DatabaseConnectHandler) getContext()).getDatabaseFile());
-        }
+        synchronized (SqliteRequest.class) {
+            // Check if the database has connceted
+            if (database == null) {
+                // The context passed to the constructor must be a DatabaseConnectHandler, or this cast
+                // throws.
+                connect(((DatabaseConnectHandler) getContext()).getDatabaseFile());
+            }
 
-        return database;
+            return database;
+        }
     }
 
     @Override
