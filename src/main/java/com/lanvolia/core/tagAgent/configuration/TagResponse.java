@@ -61,8 +61,10 @@ public abstract class TagResponse implements Serializable {
             sb.append(": ");
             try {
                 Object o = f.get(this);
-                if(o == null)
+                if(o == null) {
+                    sb.append("\n");
                     continue;
+                }
 
                 // A list prints its size, then every public field of each element on its own line.
                 // Elements are not otherwise separated, so the lines of one element run straight
