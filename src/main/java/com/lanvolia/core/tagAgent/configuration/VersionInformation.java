@@ -27,11 +27,11 @@ public class VersionInformation implements Serializable {
     }
 
     public VersionInformation(short versionInformationHolder){
-        Major = versionInformationHolder >> 12;
+        Major = (versionInformationHolder & 0xFFFF) >> 12;
         Minor = (versionInformationHolder & 0x0F80) >> 7;
         Revision = versionInformationHolder & 0x007F;
 
-        _version = versionInformationHolder;
+        _version = versionInformationHolder & 0xFFFF;
     }
 
     /**
