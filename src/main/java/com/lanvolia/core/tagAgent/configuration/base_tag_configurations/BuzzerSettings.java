@@ -68,14 +68,14 @@ public class BuzzerSettings extends TagResponse {
 
 		}
 
-		// The first two bytes form a little-endian word. Bits 15-12 are DutyCycle (0..15) and bits
+		// The first two bytes form a little-endian word. Bits 15-12 are DutyCycle / 10 (0..15) and bits
 		// 11-0 are Frequency (0..4095). For example, 0xF4, 0x31 gives word 0x31F4, so DutyCycle is
-		// 3 and Frequency is 500.
+		// 30 and Frequency is 500.
 		int s1 = Converters.LeftShiftAsUnsigned(data[0], 0);
 		int s2 = Converters.LeftShiftAsUnsigned(data[1], 8);
 		int i = s1 | s2;
 
-		this.DutyCycle = (i >> 12);
+		this.DutyCycle = (i >> 12) * 10;
 		this.Frequency = (i & 0xFFF);
 
 		// Bytes 2-5 are a nested 4-byte BlinkSettings block.
