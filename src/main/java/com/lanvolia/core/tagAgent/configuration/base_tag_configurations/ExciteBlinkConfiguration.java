@@ -97,9 +97,8 @@ public class ExciteBlinkConfiguration extends TagResponse {
 	 */
 	public ExciteBlinkConfiguration(String exciteCode) throws Exception {
 
-		// exciteCode must be a hex byte within Byte range. Values from "80" to "FF" make
-		// Byte.parseByte throw NumberFormatException.
-		_code = Byte.parseByte(exciteCode, 16);
+		// exciteCode must be a hex byte. Values from "80" to "FF" set the motor bit.
+		_code = (byte) Integer.parseInt(exciteCode, 16);
 
 		// Code layout: bit 7 is motor, bit 6 is buzzer, bits 5-4 are the RGB count and bits 2-0
 		// are the plain LED count. For example, "20" gives two RGB LEDs and no plain LEDs.
@@ -234,6 +233,8 @@ public class ExciteBlinkConfiguration extends TagResponse {
 
 		Buzzer = (exciteFlags & 0x40) != 0;
 		Motor = (exciteFlags & 0x80) != 0;
+		_hasBuzzer = true;
+		_hasMotor = true;
 
 		// Buzzer and motor blocks are parsed whatever the flag bits say.
 		this.BuzzerSetting = new BuzzerSettings(buzzer);
@@ -271,24 +272,32 @@ public class ExciteBlinkConfiguration extends TagResponse {
 
 		if (_hasRGB) {
 
-			// Convert needs at least two entries in the active list, otherwise get(1) throws.
-			tmp = this.RGBSetting.get(0).Convert();
-			System.arraycopy(tmp, 0, data, index, tmp.length);
+			// A missing entry in the active list leaves its 4-byte block zero.
+			if (this.RGBSetting.size() > 0) {
+				tmp = this.RGBSetting.get(0).Convert();
+				System.arraycopy(tmp, 0, data, index, tmp.length);
+			}
 			// The second block starts at 2 + 4 = 6.
-			index = tmp.length + 2;
-			tmp = this.RGBSetting.get(1).Convert();
-			System.arraycopy(tmp, 0, data, index, tmp.length);
-			index = index + tmp.length;
+			index = index + 4;
+			if (this.RGBSetting.size() > 1) {
+				tmp = this.RGBSetting.get(1).Convert();
+				System.arraycopy(tmp, 0, data, index, tmp.length);
+			}
+			index = index + 4;
 
 		} else {
 
 			byte[] tmp1;
-			tmp1 = this.BlinkSetting.get(0).Convert();
-			System.arraycopy(tmp1, 0, data, index, tmp1.length);
-			index = tmp1.length + 2;
-			tmp1 = this.BlinkSetting.get(1).Convert();
-			System.arraycopy(tmp1, 0, data, index, tmp1.length);
-			index = index + tmp1.length;
+			if (this.BlinkSetting.size() > 0) {
+				tmp1 = this.BlinkSetting.get(0).Convert();
+				System.arraycopy(tmp1, 0, data, index, tmp1.length);
+			}
+			index = index + 4;
+			if (this.BlinkSetting.size() > 1) {
+				tmp1 = this.BlinkSetting.get(1).Convert();
+				System.arraycopy(tmp1, 0, data, index, tmp1.length);
+			}
+			index = index + 4;
 
 		}
 
