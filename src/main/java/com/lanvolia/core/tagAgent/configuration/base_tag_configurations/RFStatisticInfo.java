@@ -65,7 +65,7 @@ public class RFStatisticInfo extends TagResponse {
 		int b3 = Converters.LeftShiftAsUnsigned(data[2], 16);
 		int b4 = Converters.LeftShiftAsUnsigned(data[3], 24);
 		int b5 = Converters.LeftShiftAsUnsigned(data[4], 32);
-		long LONG1 = b1 | b2 | b3 | b4 | b5;
+		long LONG1 = (b1 | b2 | b3) | (b4 & 0xFFFFFFFFL) | ((data[4] & 0xFFL) << 32);
 
 		// Each 20-bit mask limits a counter to 0..1048575. ValidAcknowledgeCount comes from bits
 		// 20 and up.
@@ -81,8 +81,8 @@ public class RFStatisticInfo extends TagResponse {
 		b2 = Converters.LeftShiftAsUnsigned(data[8], 8);
 		ReceivedButRejectedPackageCount = b1 | b2;
 
-		// This count is a single signed byte.
-		RSSIContainingPackageCount = data[9];
+		// This count is a single unsigned byte.
+		RSSIContainingPackageCount = data[9] & 0xFF;
 
 		b1 = Converters.LeftShiftAsUnsigned(data[10], 0);
 		b2 = Converters.LeftShiftAsUnsigned(data[11], 8);
@@ -94,7 +94,7 @@ public class RFStatisticInfo extends TagResponse {
 		b3 = Converters.LeftShiftAsUnsigned(data[14], 16);
 		b4 = Converters.LeftShiftAsUnsigned(data[15], 24);
 		b5 = Converters.LeftShiftAsUnsigned(data[16], 32);
-		LONG1 = b1 | b2 | b3 | b4 | b5;
+		LONG1 = (b1 | b2 | b3) | (b4 & 0xFFFFFFFFL) | ((data[16] & 0xFFL) << 32);
 		
 		// TotalSquaredRSSI and SuccessfullyDeliveredPackageCount share one packed value, split
 		// into two 20-bit fields the same way.
