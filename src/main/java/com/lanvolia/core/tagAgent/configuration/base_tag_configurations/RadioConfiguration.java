@@ -158,7 +158,7 @@ public class RadioConfiguration extends TagResponse {
 
         ar[i++] = (byte)(BaseConfiguration.CCAThreshold);
 
-        short txPower =(short)((Math.round(BaseConfiguration.TxPower * 2) / 2) * 10);
+        short txPower =(short)(Math.round(BaseConfiguration.TxPower * 2) * 5);
         ar[i++] = (byte) txPower;
         ar[i++] = (byte)(txPower >> 8);
 
