@@ -77,7 +77,7 @@ public class RadioPhysical extends TagResponse{
         }while(div > 1);
 
         // The search can stop one above the answer, so this step corrects it down by one.
-        if((1 == div) && ((short)(1 << exp) > value)) exp--;
+        if((1 == div) && ((1 << exp) > value)) exp--;
 
         return exp;
     }
@@ -88,16 +88,14 @@ public class RadioPhysical extends TagResponse{
         if((man_exp < 10) && (man_exp <= div_exp) && (div_exp <= man_exp + 20)){
             int m = 413;
 
-            int temp32 = value * m;
+            int temp32 = (value & 0xFFFF) * m;
             temp32 = temp32 >> (man_exp + 20 - div_exp);
             short temp16 = (short) (temp32 >> 10);
 
             short e = (short)GetExponentFloor(temp16);
             // Rounds to man_exp mantissa bits by adding half of the shift step before shifting.
             short shift = (short)(e + 10 - man_exp);
-            temp16 = (short)(1 << shift);
-            temp16 = (short) (temp16/2);
-            temp16 = (short) ((temp32 + temp16) >> shift);
+            temp16 = (short) ((temp32 + (1 << shift) / 2) >> shift);
             short b = (short)(1 << man_exp);
 
             // The leading bit is implicit, so it is removed from the mantissa. If rounding carried
@@ -138,31 +136,31 @@ public class RadioPhysical extends TagResponse{
         return 1091834;
     }
     private int GetDataRateCode(int dataRate){
-        short value = (short) (dataRate / 10);
+        int value = dataRate / 10;
         int result = 0;
 
         // Out-of-range input leaves the code at 0, and GetValue turns 0 into the smallest
         // encodable value rather than 0.
         if(DATA_RATE_MIN <= value && value <= DATA_RATE_MAX)
-            result = GetCode(value, DATA_RATE_DIV_EXP, DATA_RATE_MAN_EXP);
+            result = GetCode((short) value, DATA_RATE_DIV_EXP, DATA_RATE_MAN_EXP);
 
         return result;
     }
     private short GetChannelSpacingCode(int channelSpacing){
-        short value = (short) (channelSpacing / 10);
+        int value = channelSpacing / 10;
         short result = 0;
 
         if(SPACING_MIN <= value && value <= SPACING_MAX)
-            result = GetCode(value, SPACING_DIV_EXP, SPACING_MAN_EXP);
+            result = GetCode((short) value, SPACING_DIV_EXP, SPACING_MAN_EXP);
 
         return result;
     }
     private short GetDeviationCode(int deviation){
-        short value = (short) (deviation / 10);
+        int value = deviation / 10;
         short result = 0;
 
         if(DEVIATION_MIN <= value && value <= DEVIATION_MAX)
-            result = GetCode(value, DEVIATION_DIV_EXP, DEVIATION_MAN_EXP);
+            result = GetCode((short) value, DEVIATION_DIV_EXP, DEVIATION_MAN_EXP);
 
         return result;
     }
