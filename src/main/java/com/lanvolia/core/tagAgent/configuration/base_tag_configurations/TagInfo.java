@@ -138,10 +138,10 @@ public class TagInfo extends TagResponse {
 
         PrefixString = Converters.ToHexString(Prefix);
 
-        TagType = DeviceTypes.GetValue(deviceType);
+        TagType = DeviceTypes.GetValue(deviceType & 0xFF);
         // Type goes in the high byte and model in the low byte, so type 0x03 with model 0x02 looks
         // up 0x0302.
-        TagModel = DeviceModels.GetValue(deviceType << 8 | deviceModel);
+        TagModel = DeviceModels.GetValue(deviceType << 8 | (deviceModel & 0xFF));
         // A type missing from the fallback map leaves PcbType null.
         if (pcbType == 0)
             PcbType = _pcbTypeCompatibility.get(TagType);
@@ -171,8 +171,8 @@ public class TagInfo extends TagResponse {
         // Each protocol owns a 4-bit version nibble at bit position getNumVal()*4 of this
         // little-endian word, and a zero nibble means unsupported. A protocol with value 2 in word
         // 0x00000300 gets version 3.
-        int supportedProtocolsValuesInBytes = (int) supportedProtocolsInBytes[3] << 24 | (int) supportedProtocolsInBytes[2] << 16
-                | (int) supportedProtocolsInBytes[1] << 8 | (int) supportedProtocolsInBytes[0];
+        int supportedProtocolsValuesInBytes = (supportedProtocolsInBytes[3] & 0xFF) << 24 | (supportedProtocolsInBytes[2] & 0xFF) << 16
+                | (supportedProtocolsInBytes[1] & 0xFF) << 8 | (supportedProtocolsInBytes[0] & 0xFF);
         for (int i = 0; i < protocols.length; i++) {
             int version = (supportedProtocolsValuesInBytes >> (protocols[i].getNumVal() * 4)) & 0xF;
             if (version != 0) {
