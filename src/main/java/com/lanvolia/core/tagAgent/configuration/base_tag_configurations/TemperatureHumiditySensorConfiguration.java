@@ -60,9 +60,9 @@ public class TemperatureHumiditySensorConfiguration extends TagResponse {
         StatCount = (Converters.LeftShiftAsUnsigned(data[iteratorIndex], 0) | Converters.LeftShiftAsUnsigned(data[7], 8));
         iteratorIndex += 2;
         // Thresholds are stored in hundredths, so 2550 reads as 25.5.
-        LowThreshold = (Converters.LeftShiftAsUnsigned(data[iteratorIndex], 0) | Converters.LeftShiftAsUnsigned(data[9], 8)) / MULTIPLICATION_COEFFICIENT;
+        LowThreshold = (short) (Converters.LeftShiftAsUnsigned(data[iteratorIndex], 0) | Converters.LeftShiftAsUnsigned(data[9], 8)) / MULTIPLICATION_COEFFICIENT;
         iteratorIndex += 2;
-        HighThreshold = (Converters.LeftShiftAsUnsigned(data[iteratorIndex], 0) | Converters.LeftShiftAsUnsigned(data[11], 8)) / MULTIPLICATION_COEFFICIENT;
+        HighThreshold = (short) (Converters.LeftShiftAsUnsigned(data[iteratorIndex], 0) | Converters.LeftShiftAsUnsigned(data[11], 8)) / MULTIPLICATION_COEFFICIENT;
         iteratorIndex += 2;
 
         int val = 0;
@@ -95,11 +95,11 @@ public class TemperatureHumiditySensorConfiguration extends TagResponse {
         data[iteratorIndex++] = (byte) (SamplePeriod >> 8);
         data[iteratorIndex++] = (byte) StatCount;
         data[iteratorIndex++] = (byte) (StatCount >> 8);
-        // The scaled value is truncated, not rounded, so 25.506 is sent as 2550.
-        data[iteratorIndex++] = (byte) (LowThreshold * MULTIPLICATION_COEFFICIENT);
-        data[iteratorIndex++] = (byte) ((int) (LowThreshold * MULTIPLICATION_COEFFICIENT) >> 8);
-        data[iteratorIndex++] = (byte) (HighThreshold * MULTIPLICATION_COEFFICIENT);
-        data[iteratorIndex++] = (byte) ((int) (HighThreshold * MULTIPLICATION_COEFFICIENT) >> 8);
+        // The scaled value is rounded, so 25.506 is sent as 2551.
+        data[iteratorIndex++] = (byte) Math.round(LowThreshold * MULTIPLICATION_COEFFICIENT);
+        data[iteratorIndex++] = (byte) (Math.round(LowThreshold * MULTIPLICATION_COEFFICIENT) >> 8);
+        data[iteratorIndex++] = (byte) Math.round(HighThreshold * MULTIPLICATION_COEFFICIENT);
+        data[iteratorIndex++] = (byte) (Math.round(HighThreshold * MULTIPLICATION_COEFFICIENT) >> 8);
 
         int val = 0;
         for (int i = 0; i < POLY_COEFF_COUNT; i++) {
