@@ -26,8 +26,8 @@ public class VibrationMotorSettings extends TagResponse {
 
         short alarmValue = (short) (Converters.LeftShiftAsUnsigned(data[iteratorIndex], 0) | Converters.LeftShiftAsUnsigned(data[iteratorIndex + 1], 8));
         iteratorIndex += 2;
-        // Word 0x53E8 gives duty nibble 5 and frequency 1000.
-        DutyCycle = Converters.RightShiftAsUnsigned(alarmValue, 12);
+        // Word 0x53E8 gives duty nibble 5 (DutyCycle 50) and frequency 1000.
+        DutyCycle = Converters.RightShiftAsUnsigned(alarmValue, 12) * 10;
         Frequency = alarmValue & 0xFFF;
         byte[] tmp = new byte[4];
         System.arraycopy(data, iteratorIndex, tmp, 0, tmp.length);
