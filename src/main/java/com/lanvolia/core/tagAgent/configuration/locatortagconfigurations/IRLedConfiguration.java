@@ -26,7 +26,7 @@ public class IRLedConfiguration extends TagResponse {
         IRLedSettings = new ArrayList(MaxLedCount);
 
         // Walks the input two bytes at a time, so a 14-byte input yields seven LEDs.
-        for (int i = 0; i < data.length; i += 2) {
+        for (int i = 0; i < ClassLength; i += 2) {
             IRLed irLed = new IRLed(data[i], data[i + 1]);
             IRLedSettings.add(irLed);
         }
