@@ -97,8 +97,8 @@ public class LFReceiverConfiguration extends TagResponse{
 		DataSlicesTimeConstant = ConvertDataSlicesTimeConstants(data[11]);
 		EnvelopDetectorTimeConstant = ConvertEnvelopDetectorTimeConstants(data[11]);
 		OffPeriod = ConvertOffPeriodValues(data[12]);
-		// Byte 13 is the high byte here, so 0x12, 0x34 gives 0x1234.
-		Pattern = (((int)data[13] & 0xff) << 8 | ((int)data[14] & 0xff));
+		// Byte 13 is the low byte, as Convert writes it, so 0x34, 0x12 gives 0x1234.
+		Pattern = (((int)data[14] & 0xff) << 8 | ((int)data[13] & 0xff));
 		// The wire holds the value minus one. For example, 0x03 gives 4 and 0x1F gives 32.
 		BitCycle = data[15] + 1;
 		// Accepted range is 4..32 inclusive. The field is set before the check, but the throw
