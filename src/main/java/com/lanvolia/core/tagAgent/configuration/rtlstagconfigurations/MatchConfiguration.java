@@ -26,7 +26,7 @@ public class MatchConfiguration extends TagResponse{
 		Rssi = data[1];
 		byte tmp[] = new byte[6];
 		System.arraycopy(data, 2, tmp, 0, 6);
-		MatchID = Converters.ToHexString(tmp);
+		MatchID = Converters.ToHexString(reverse(tmp));
 	}
 
 	@Override
