@@ -53,7 +53,7 @@ public class MPR121Channel extends TagResponse
         byte[] data = new byte[ClassLength];
 
         System.arraycopy(ThresholdOffsets,0,data,0,ThresholdOffsets.length);
-        System.arraycopy(Debounces,0,data,5,Debounces.length);
+        System.arraycopy(Debounces,0,data,4,Debounces.length);
 
         return data;
     }
