@@ -76,8 +76,8 @@ public class LFReceiverStatistics extends TagResponse
             if(data == null || data.length < ClassLength) throw new Exception("Data is missing");
 
             this.TotalRssi = Converters.LeftShiftAsUnsigned(data[0], 8) | Converters.LeftShiftAsUnsigned(data[1], 0);
-            this.TotalSquareRssi = Converters.LeftShiftAsUnsigned(data[2], 24) | Converters.LeftShiftAsUnsigned(data[3], 16) |
-                    Converters.LeftShiftAsUnsigned(data[4], 8) | Converters.LeftShiftAsUnsigned(data[5], 0);
+            this.TotalSquareRssi = (Converters.LeftShiftAsUnsigned(data[2], 24) | Converters.LeftShiftAsUnsigned(data[3], 16) |
+                    Converters.LeftShiftAsUnsigned(data[4], 8) | Converters.LeftShiftAsUnsigned(data[5], 0)) & 0xFFFFFFFFL;
 
             // Variance is the mean of the squares minus the square of the mean. With count 4,
             // total 200 and squared total 10400, the average is 50, the variance 100 and the
