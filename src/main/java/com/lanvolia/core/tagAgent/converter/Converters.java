@@ -27,7 +27,7 @@ public class Converters {
             try {
                 bArrayData = HexUtil.hexStringToByteArray(hexString);
             } catch (Exception ex) {
-
+                throw new IllegalArgumentException("Invalid hex string", ex);
             }
             return bArrayData;
         }
@@ -58,7 +58,7 @@ public class Converters {
 
     public static int LeftShiftAsUnsigned(short value, int shiftCount) {
         int tmp = (int)(value & 0xFFFF);
-        tmp = (short)(tmp << shiftCount);
+        tmp = tmp << shiftCount;
         return tmp;
     }
 
