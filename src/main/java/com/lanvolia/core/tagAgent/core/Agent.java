@@ -560,7 +560,7 @@ public abstract class Agent {
     public void isAssignable(final DeviceTypes assignedTag, final AgentCommunicationListener<TagAssignableState> communicationListener) {
         // Not inside a try block, so a null tagInfo throws to the caller here instead of reaching
         // the listener.
-        if (tagInfo.TagType != DeviceTypes.Asset) {
+        if (tagInfo.TagType != assignedTag) {
             communicationListener.onReceived(TagAssignableState.WRONG_TAG_TYPE);
             return;
         }
