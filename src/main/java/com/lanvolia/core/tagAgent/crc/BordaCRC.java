@@ -53,9 +53,9 @@ public class BordaCRC {
 
         //Calculate how many bytes make out the CRC
         this.ByteCount = 1;
-        for (int i = 8; i <= 64; i *= 8)
+        for (int i = 8; i < 64; i += 8)
         {
-            if ( i <= Size ) this.ByteCount++;
+            if ( i < Size ) this.ByteCount++;
             else break;
         }
 
@@ -113,7 +113,7 @@ public class BordaCRC {
         for ( int i = StartIndex; ( i < Data.length && i < StartIndex + Ix); i++ )
         {
             //Xor the value with the top byte/word/dword etc
-            remainder ^= ( ReflectData ? Reflect( Data[i] ) : Data[i] ) << (Size - 8);
+            remainder ^= ReflectData ? Reflect( Data[i] & 0xFFL ) : ( Data[i] & 0xFFL ) << (Size - 8);
 
             //Run through all the bits
             for ( int bit = 0; bit < 8; bit++)
