@@ -18,10 +18,10 @@ public final class DeviceTypeConverter {
 
         //If its a current id
         if (DeviceID.length == 4){
-            val = DeviceTypes.GetValue(DeviceID[0]); //Grab first byte
+            val = DeviceTypes.GetValue(DeviceID[0] & 0xFF); //Grab first byte
         }
         else{
-        	val = DeviceTypes.GetValue(DeviceID[4]); //Grab fifth byte
+        	val = DeviceTypes.GetValue(DeviceID[4] & 0xFF); //Grab fifth byte
         }
         return val;
     }
@@ -40,8 +40,7 @@ public final class DeviceTypeConverter {
 	 * ASCII value of the string, but the method will decode the string as hexadecimal
 	 * values and return the byte-array representation.
 	 * If the given String contains an odd number of characters, the last character is ignored.
-	 * If a character pair is not a valid hex value, parsing stops there and the
-	 * remaining bytes stay 0.
+	 * If a character pair is not a valid hex value, null is returned.
 	 * If the input string is null, then this method will return null.
 	 * 
 	 * It will handle a "-" in the string to relate to the same as MAC address string
@@ -62,7 +61,7 @@ public final class DeviceTypeConverter {
 		try {
 			for (int i = 0 ; i < result.length; i++)
 				result[i] = (byte) Integer.parseInt(s.substring(i*2, i*2 + 2), 16);
-		} catch(Exception e) { }
+		} catch(Exception e) { return null; }
 		return result;
 	}
 
