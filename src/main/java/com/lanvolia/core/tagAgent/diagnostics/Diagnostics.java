@@ -88,7 +88,7 @@ public class Diagnostics implements Serializable {
         // this collection maps whole info data
 
         Map<Byte, List<Byte>> DeviceIDInfoPairs = new HashMap<>();
-        Map<Byte, List<Byte>> DeviceIDErrorCodePairs = new HashMap<>();
+        Map<Byte, List<Short>> DeviceIDErrorCodePairs = new HashMap<>();
 
         // Each record begins with a big-endian 2-byte id code, unlike the little-endian fields
         // inside the payloads.
@@ -135,14 +135,14 @@ public class Diagnostics implements Serializable {
             }
             //if there is no data for status code
             else {
-                // Types 0, 1 and 3 all take this branch as bare 2-byte records, and their type
-                // bits are not kept.
+                // Types 0, 1 and 3 all take this branch as bare 2-byte records, and the whole
+                // id code is kept so the type bits remain available.
                 if (DeviceIDErrorCodePairs.containsKey(deviceID)) {
-                    DeviceIDErrorCodePairs.get(deviceID).add(errorCode);
+                    DeviceIDErrorCodePairs.get(deviceID).add(id_code);
                 } else {
-                    List<Byte> list = new ArrayList<>();
+                    List<Short> list = new ArrayList<>();
                     DeviceIDErrorCodePairs.put(deviceID, list);
-                    DeviceIDErrorCodePairs.get(deviceID).add(errorCode);
+                    DeviceIDErrorCodePairs.get(deviceID).add(id_code);
                 }
 
                 offset += 2;
@@ -157,20 +157,21 @@ public class Diagnostics implements Serializable {
 
         // HashMap order is unspecified, so devices are not visited in file order. Codes for one
         // device still keep file order.
-        for (Map.Entry<Byte, List<Byte>> entry : DeviceIDErrorCodePairs.entrySet()) {
+        for (Map.Entry<Byte, List<Short>> entry : DeviceIDErrorCodePairs.entrySet()) {
 
             byte component = entry.getKey();
-            List<Byte> value = entry.getValue();
+            List<Short> value = entry.getValue();
 
             for (int i = 0; i < value.toArray().length; i++) {
-                // This rebuilds the 14-bit code from the device and the code: device 0x05 and code
-                // 0x05 give 0x285.
-                int ec = (component << 7) | value.get(i);
+                // This rebuilds the code from the device and the code: device 0x05 and code
+                // 0x05 give 0x285; a warning keeps its 0x4000 bit.
+                short idCode = value.get(i);
+                int ec = (component << 7) | (idCode & 0x7F) | ((idCode & 0xC000) == WARNING ? WARNING : 0);
 
                 ErrorCodes errorCode = ErrorCodes.GetValue(ec);
 
                 //is warning
-                if ((ec & WARNING) != 0) {
+                if ((idCode & 0xC000) == WARNING) {
                     ComponentWarningsInfo.Add(Components.GetValue(component), errorCode);
                 }
                 //is error
