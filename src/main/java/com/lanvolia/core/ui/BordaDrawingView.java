@@ -50,7 +50,7 @@ public class BordaDrawingView extends SurfaceView implements SurfaceHolder.Callb
 
     private Paint drawingPaint;
     private Path activeDrawingPath;
-    private int activeDrawingColor;
+    private int activeDrawingColor = DEFAULT_DRAW_COLOR;
     private ArrayList<PathHistory> pathHistoryList;
     private Bitmap backgroundImage;
     private Bitmap scaledBackgroundImage;
@@ -72,7 +72,8 @@ public class BordaDrawingView extends SurfaceView implements SurfaceHolder.Callb
 
     /**
      * drawingPaint exists only from this point on, and both onTouchEvent and dispatchDraw use it,
-     * so drawing must wait for the surface. The background image is scaled only here.
+     * so drawing must wait for the surface. The background image is scaled here, or when it is set
+     * after the surface exists.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
@@ -149,7 +150,7 @@ public class BordaDrawingView extends SurfaceView implements SurfaceHolder.Callb
                     break;
                 case MotionEvent.ACTION_UP:
                     if (activeDrawingPath != null)
-                        pathHistoryList.add(new PathHistory(activeDrawingPath, drawingPaint.getColor()));
+                        pathHistoryList.add(new PathHistory(activeDrawingPath, activeDrawingColor));
                     break;
                 default:
                     eventHandled = false;
@@ -178,6 +179,8 @@ public class BordaDrawingView extends SurfaceView implements SurfaceHolder.Callb
 
     public void setBackgroundImage(Bitmap backgroundImage) {
         this.backgroundImage = backgroundImage;
+        if (backgroundImage != null && drawingPaint != null)
+            scaledBackgroundImage = PhotoUtil.scaleBitmap(backgroundImage, getHeight(), getWidth());
         invalidate();
     }
 
