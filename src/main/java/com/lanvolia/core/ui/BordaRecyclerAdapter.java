@@ -76,6 +76,9 @@ public abstract class BordaRecyclerAdapter<T> extends RecyclerView.Adapter<Borda
 
     @Override
     public boolean onItemLongClick(View view, int position) {
+        if (position < 0 || position >= itemList.size()) {
+            return false;
+        }
         return onItemLongClick(itemList.get(position), view, position);
     }
 
