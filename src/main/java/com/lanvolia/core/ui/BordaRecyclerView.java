@@ -41,7 +41,7 @@ public class BordaRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter, boolean animate) {
         this.bordaAdapter = adapter;
 
-        if (animate == true)
+        if (animate == true && adapter != null)
             adapter = new AlphaAnimatorAdapter<>(adapter, this);
 
         super.setAdapter(adapter);
