@@ -107,7 +107,7 @@ public class BordaSpinnerDate extends BordaSpinnerDialog<CalendarDatePickerDialo
                 DateUtil.getDateWithoutTimeRespectToTimezone(selectedDate)));
     }
 
-    private class BordaSpinnerItemDate implements BordaSpinnerItem {
+    private static class BordaSpinnerItemDate implements BordaSpinnerItem {
         private BordaSpinnerItemDate(Date date) {
             this.date = date;
         }
