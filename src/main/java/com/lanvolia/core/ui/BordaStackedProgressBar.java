@@ -54,12 +54,12 @@ public class BordaStackedProgressBar extends View
   }
 
   /**
-   * The compound += narrows back to int after each addition, so fractions drop. Values 1.5 and 1.5
-   * sum to 2, not 3.
+   * The sum is kept as a float, so fractions are kept. Values 1.5 and 1.5
+   * sum to 3.
    */
-  private int getTotalValue(ArrayList<StackedProgress> itemList)
+  private float getTotalValue(ArrayList<StackedProgress> itemList)
   {
-    int sum = 0;
+    float sum = 0f;
 
     for(StackedProgress item : itemList)
     {
