@@ -255,6 +255,7 @@ public final class PackageUtil {
                     String fileUri = getStringColumn(cursor, DownloadManager.COLUMN_LOCAL_URI);
                     onDownloadCompleted(fileUrl, fileUri);
                 }
+                cursor.close();
 
                 // remove registered receiver after use
                 context.unregisterReceiver(this);
