@@ -111,7 +111,7 @@ public final class StringUtil {
     public static String removeRight(final String original, final char toRemoveWith) {
         int endIndex = original.length() - 1;
         final char[] originalArray = original.toCharArray();
-        while (endIndex > 0) {
+        while (endIndex >= 0) {
             if (originalArray[endIndex] == toRemoveWith) {
                 endIndex--;
             } else {
