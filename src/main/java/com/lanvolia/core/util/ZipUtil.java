@@ -25,25 +25,33 @@ public final class ZipUtil {
 
         final String zippedFilePath = filePath + ZIP_EXTENSION;
         final FileInputStream fileInputStream = new FileInputStream(filePath);
-        final FileOutputStream fileOutputStream = new FileOutputStream(zippedFilePath);
+        try {
+            final FileOutputStream fileOutputStream = new FileOutputStream(zippedFilePath);
+            try {
+                final ZipOutputStream zipOutputStream =
+                        new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
 
-        final ZipOutputStream zipOutputStream =
-                new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
+                BufferedInputStream bufferedInputStream =
+                        new BufferedInputStream(fileInputStream, BUFFER);
 
-        BufferedInputStream bufferedInputStream =
-                new BufferedInputStream(fileInputStream, BUFFER);
+                final ZipEntry entry =
+                        new ZipEntry(filePath.substring(filePath.lastIndexOf("/") + 1));
+                zipOutputStream.putNextEntry(entry);
 
-        final ZipEntry entry = new ZipEntry(filePath.substring(filePath.lastIndexOf("/") + 1));
-        zipOutputStream.putNextEntry(entry);
+                int count;
+                while ((count = bufferedInputStream.read(data, 0, BUFFER)) != -1) {
+                    zipOutputStream.write(data, 0, count);
+                }
 
-        int count;
-        while ((count = bufferedInputStream.read(data, 0, BUFFER)) != -1) {
-            zipOutputStream.write(data, 0, count);
+                bufferedInputStream.close();
+                // Closing the zip stream finishes the entry and the archive, and closes the file output.
+                zipOutputStream.close();
+            } finally {
+                fileOutputStream.close();
+            }
+        } finally {
+            fileInputStream.close();
         }
-
-        bufferedInputStream.close();
-        // Closing the zip stream finishes the entry and the archive, and closes the file output.
-        zipOutputStream.close();
         return zippedFilePath;
     }
 }
