@@ -23,9 +23,10 @@ public class RfidParserForBordaLegacy implements RfidParser {
      */
     private static final Pattern RFID_FORMAT_PATTERN = Pattern.compile("^BDBD01FF1101([0-9]{2})(?:[0-9]{4})([0-9]{6})$");
     /**
-     * Any six-digit prefix is accepted and ignored; only the last six digits choose the segment.
+     * Any six-digit prefix is accepted and ignored, and may be absent; only the last six digits
+     * choose the segment.
      */
-    private static final Pattern QR_FORMAT_PATTERN = Pattern.compile("^(?:FF1101|[0-9]{6})([0-9]{6})$");
+    private static final Pattern QR_FORMAT_PATTERN = Pattern.compile("^(?:FF1101|[0-9]{6})?([0-9]{6})$");
     /**
      * Segments are keyed by their minimum, so an interval whose minimum is already present
      * replaces the earlier one, even across tags (10106 appears for "00" and for "03"). Lookup
