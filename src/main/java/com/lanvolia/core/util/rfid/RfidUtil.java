@@ -7,6 +7,7 @@ import java.util.List;
 
 public final class RfidUtil {
     private static RfidParser parser = null;
+    private static int parserFirmId;
     private static final int[] GS1_FORMAT_FIRMS = new int[]{11};
     private static final int[] BORDA_AND_BORDA_LEGACY_FORMAT_FIRMS = new int[]{1, 2, 4, 5, 6, 7, 8, 9, 10, 15, 16, 21};
     private static final int[] BORDA_AND_BORDA_LEGACY_AND_SLIM_FLEX_FORMAT_FIRMS = new int[]{3};
@@ -37,9 +38,10 @@ public final class RfidUtil {
         return new RfidParserForBordaAndBordaFit();
     }
 
-    private static RfidParser getParser(int firmId) {
-        if (parser == null) {
+    private static synchronized RfidParser getParser(int firmId) {
+        if (parser == null || parserFirmId != firmId) {
             parser = createParser(firmId);
+            parserFirmId = firmId;
         }
         return parser;
     }
