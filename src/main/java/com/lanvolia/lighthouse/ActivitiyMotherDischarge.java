@@ -70,7 +70,7 @@ public class ActivitiyMotherDischarge extends BaseNfcActivity {
 						_indicator.Continue();
 						if (dataList != null && dataList.size() > 0) {
 							// Only the first result is used when several patients match.
-							MobilePatientContract temp = dataList.get(0);
+							final MobilePatientContract temp = dataList.get(0);
 							_mother = temp;
 							try {
 
@@ -115,6 +115,7 @@ public class ActivitiyMotherDischarge extends BaseNfcActivity {
                                                                     public void onClick(
                                                                             DialogInterface dialogInterface,
                                                                             int i) {
+                                                                        _mother = temp;
                                                                         DischargePatient();
                                                                     }
                                                                 });
@@ -136,6 +137,7 @@ public class ActivitiyMotherDischarge extends BaseNfcActivity {
 													}
 
 												} else { // tag kapandi; hastayi taburcu et
+													_mother = temp;
 													DischargePatient();
 												}
 											}
