@@ -77,6 +77,7 @@ public class AssetSearchResultActivity extends BaseActivity {
             _orderedInDistance = new ArrayList<FixedAssetContract>(_assetList);
         } catch (Exception e) {
             finish();
+            return;
         }
 
         _returnBack = IntentKeyManager.GetBool(IntentKeys.RETURN_BACK, this.getIntent());
