@@ -400,6 +400,7 @@ public abstract class BaseActivity extends Activity implements Foreground.Foregr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        _activities.remove(this);
         ApplicationInfo.NotifierStatus = ApplicationInfo.NOTIFIER_INACTIVE;
         // This disposes the NotificationSync instance returned by GetInstance, the one each
         // activity subscribes to in onCreate.
