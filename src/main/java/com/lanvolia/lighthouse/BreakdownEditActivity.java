@@ -685,12 +685,12 @@ public class BreakdownEditActivity extends BaseNfcActivity {
                     // A chosen next status with SystemID 3115 stamps the repair start with the
                     // current local time, and 3112 stamps the repair end. Any other status leaves
                     // both times as they were.
-                    if (_breakdown.StatusParameterContract.NextStatusContract.SystemID == 3115) {
+                    if (_breakdown.StatusParameterContract.NextStatusContract != null && _breakdown.StatusParameterContract.NextStatusContract.SystemID == 3115) {
                         Calendar cldr = Calendar.getInstance();
                         // Calendar.MONTH counts from zero, so it gets 1 added. For example, March
                         // is read as 2 and passed as 3.
                         _breakdown.RepairStartTime = DateFunctions.GetJsonFormattedTime(cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH) + 1, cldr.get(Calendar.DAY_OF_MONTH), cldr.get(Calendar.HOUR_OF_DAY), cldr.get(Calendar.MINUTE));
-                    } else if (_breakdown.StatusParameterContract.NextStatusContract.SystemID == 3112) {
+                    } else if (_breakdown.StatusParameterContract.NextStatusContract != null && _breakdown.StatusParameterContract.NextStatusContract.SystemID == 3112) {
                         Calendar cldr = Calendar.getInstance();
                         _breakdown.RepairEndTime = DateFunctions.GetJsonFormattedTime(cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH) + 1, cldr.get(Calendar.DAY_OF_MONTH), cldr.get(Calendar.HOUR_OF_DAY), cldr.get(Calendar.MINUTE));
                     }
@@ -713,10 +713,10 @@ public class BreakdownEditActivity extends BaseNfcActivity {
 
                     // The same stamping for calibrations uses SystemID 3125 for the start time and
                     // 3122 for the end time.
-                    if (_calibration.StatusParameterContract.NextStatusContract.SystemID == 3125) {
+                    if (_calibration.StatusParameterContract.NextStatusContract != null && _calibration.StatusParameterContract.NextStatusContract.SystemID == 3125) {
                         Calendar cldr = Calendar.getInstance();
                         _calibration.StartTime = DateFunctions.GetJsonFormattedTime(cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH) + 1, cldr.get(Calendar.DAY_OF_MONTH), cldr.get(Calendar.HOUR_OF_DAY), cldr.get(Calendar.MINUTE));
-                    } else if (_calibration.StatusParameterContract.NextStatusContract.SystemID == 3122) {
+                    } else if (_calibration.StatusParameterContract.NextStatusContract != null && _calibration.StatusParameterContract.NextStatusContract.SystemID == 3122) {
                         Calendar cldr = Calendar.getInstance();
                         _calibration.EndTime = DateFunctions.GetJsonFormattedTime(cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH) + 1, cldr.get(Calendar.DAY_OF_MONTH), cldr.get(Calendar.HOUR_OF_DAY), cldr.get(Calendar.MINUTE));
                     }
@@ -738,10 +738,10 @@ public class BreakdownEditActivity extends BaseNfcActivity {
 
                     // The same stamping for maintenances uses SystemID 3135 for the start time and
                     // 3132 for the end time.
-                    if (_maintenance.StatusParameterContract.NextStatusContract.SystemID == 3135) {
+                    if (_maintenance.StatusParameterContract.NextStatusContract != null && _maintenance.StatusParameterContract.NextStatusContract.SystemID == 3135) {
                         Calendar cldr = Calendar.getInstance();
                         _maintenance.StartTime = DateFunctions.GetJsonFormattedTime(cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH) + 1, cldr.get(Calendar.DAY_OF_MONTH), cldr.get(Calendar.HOUR_OF_DAY), cldr.get(Calendar.MINUTE));
-                    } else if (_maintenance.StatusParameterContract.NextStatusContract.SystemID == 3132) {
+                    } else if (_maintenance.StatusParameterContract.NextStatusContract != null && _maintenance.StatusParameterContract.NextStatusContract.SystemID == 3132) {
                         Calendar cldr = Calendar.getInstance();
                         _maintenance.EndTime = DateFunctions.GetJsonFormattedTime(cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH) + 1, cldr.get(Calendar.DAY_OF_MONTH), cldr.get(Calendar.HOUR_OF_DAY), cldr.get(Calendar.MINUTE));
                     }
@@ -761,10 +761,10 @@ public class BreakdownEditActivity extends BaseNfcActivity {
 
                     // The same stamping for work orders uses SystemID 3335 for StartDate and 3305
                     // for EndDate.
-                    if (_workOrder.StatusParameterContract.NextStatusContract.SystemID == 3335) {
+                    if (_workOrder.StatusParameterContract.NextStatusContract != null && _workOrder.StatusParameterContract.NextStatusContract.SystemID == 3335) {
                         Calendar cldr = Calendar.getInstance();
                         _workOrder.StartDate = DateFunctions.GetJsonFormattedTime(cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH) + 1, cldr.get(Calendar.DAY_OF_MONTH), cldr.get(Calendar.HOUR_OF_DAY), cldr.get(Calendar.MINUTE));
-                    } else if (_workOrder.StatusParameterContract.NextStatusContract.SystemID == 3305) {
+                    } else if (_workOrder.StatusParameterContract.NextStatusContract != null && _workOrder.StatusParameterContract.NextStatusContract.SystemID == 3305) {
                         Calendar cldr = Calendar.getInstance();
                         _workOrder.EndDate = DateFunctions.GetJsonFormattedTime(cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH) + 1, cldr.get(Calendar.DAY_OF_MONTH), cldr.get(Calendar.HOUR_OF_DAY), cldr.get(Calendar.MINUTE));
                     }
@@ -835,10 +835,12 @@ public class BreakdownEditActivity extends BaseNfcActivity {
                                 // After a successful save, the status ID, color and name are
                                 // copied from the next status. The contract handed back then shows
                                 // the new state rather than the old one.
-                                MobileParameterContract mpc = new MobileParameterContract(breakdown.StatusParameterContract.NextStatusContract);
-                                breakdown.StatusParameterContract.ID = mpc.ID;
-                                breakdown.StatusParameterContract.Color = mpc.Color;
-                                breakdown.StatusParameterContract.Name = mpc.Name;
+                                if (breakdown.StatusParameterContract.NextStatusContract != null) {
+                                    MobileParameterContract mpc = new MobileParameterContract(breakdown.StatusParameterContract.NextStatusContract);
+                                    breakdown.StatusParameterContract.ID = mpc.ID;
+                                    breakdown.StatusParameterContract.Color = mpc.Color;
+                                    breakdown.StatusParameterContract.Name = mpc.Name;
+                                }
                                 // The encoded photo data is dropped before the contract goes back
                                 // to the caller, so the returned JSON does not carry base64 image
                                 // strings.
