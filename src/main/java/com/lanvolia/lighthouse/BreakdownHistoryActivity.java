@@ -186,7 +186,7 @@ public class BreakdownHistoryActivity extends BaseNfcActivity
 					// New filtered list
 					List<MobileBreakdownDetailedSummaryContract> filteredList = new ArrayList<MobileBreakdownDetailedSummaryContract>();
 					
-					for(int i = 0; i < _breakdownSummaryList.size(); i++) // Loop in whole breakdown summary list
+					for(int i = 0; _breakdownSummaryList != null && i < _breakdownSummaryList.size(); i++) // Loop in whole breakdown summary list
 					{
 						// Only the first asset returned by the search is compared. Any further
 						// assets in the result are ignored.
@@ -270,7 +270,7 @@ public class BreakdownHistoryActivity extends BaseNfcActivity
 						
 						// The QR path filters the same way as the NFC path in TagReceived, so both
 						// should be changed together.
-						for(int i = 0; i < _breakdownSummaryList.size(); i++) // Loop in whole breakdown summary list
+						for(int i = 0; _breakdownSummaryList != null && i < _breakdownSummaryList.size(); i++) // Loop in whole breakdown summary list
 						{
 							if(_breakdownSummaryList.get(i).FixedAsset.ID == dataList.get(0).ID) // Same asset
 								filteredList.add(_breakdownSummaryList.get(i));
