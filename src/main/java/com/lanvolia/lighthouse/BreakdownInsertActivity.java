@@ -214,6 +214,7 @@ public class BreakdownInsertActivity extends BaseActivity {
 
             @Override
             public void ErrorRaised(String userMessage) {
+                _indicator.Continue();
                 ShowToast(userMessage);
             }
         });
