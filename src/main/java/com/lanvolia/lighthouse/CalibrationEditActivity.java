@@ -129,7 +129,7 @@ public class CalibrationEditActivity extends BaseNfcActivity {
 		_txtHeaderTab.setText(getResources().getString(R.string.calibrationEdit));
 		// An empty header name is used when the calibration has no asset.
 		SetHeader((LinearLayout) findViewById(R.id.layout_header_view), HeaderTypes.ACTOR, _calibration.FixedAssetContract == null ? "" : _calibration.FixedAssetContract.Name);
-		_nextStatus = _calibration.StatusParameterContract.NextStatusContract;
+		_nextStatus = _calibration.StatusParameterContract == null ? null : _calibration.StatusParameterContract.NextStatusContract;
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class CalibrationEditActivity extends BaseNfcActivity {
 
 		if (_calibration != null) {
 
-			_nextStatus = _calibration.StatusParameterContract.NextStatusContract;
+			_nextStatus = _calibration.StatusParameterContract == null ? null : _calibration.StatusParameterContract.NextStatusContract;
 
 			// Get text views
 			_txtCode = (TextView) this.findViewById(R.id.txt_calibration_edit_asset_code_value);
@@ -148,11 +148,13 @@ public class CalibrationEditActivity extends BaseNfcActivity {
 			_txtPlannedMaintenanceDate = (TextView) this.findViewById(R.id.txt_calibration_edit_planned_calibration_date_value);
 
 			// Set values
-			_txtCode.setText(_calibration.FixedAssetContract.Code);
-			_txtName.setText(_calibration.FixedAssetContract.Name);
-			_txtSerialNo.setText(_calibration.FixedAssetContract.SerialNo);
-			_txtBrand.setText(_calibration.FixedAssetContract.Brand == null ? "-" : _calibration.FixedAssetContract.Brand.ItemName);
-			_txtModel.setText(_calibration.FixedAssetContract.Model == null ? "-" : _calibration.FixedAssetContract.Model.ItemName);
+			if (_calibration.FixedAssetContract != null) {
+				_txtCode.setText(_calibration.FixedAssetContract.Code);
+				_txtName.setText(_calibration.FixedAssetContract.Name);
+				_txtSerialNo.setText(_calibration.FixedAssetContract.SerialNo);
+				_txtBrand.setText(_calibration.FixedAssetContract.Brand == null ? "-" : _calibration.FixedAssetContract.Brand.ItemName);
+				_txtModel.setText(_calibration.FixedAssetContract.Model == null ? "-" : _calibration.FixedAssetContract.Model.ItemName);
+			}
 			_txtPlannedMaintenanceDate.setText(DateFunctions.ConvertToDateWithoutTime(_calibration.PlannedCalibrationTime));
 
 			// Notes
@@ -345,7 +347,7 @@ public class CalibrationEditActivity extends BaseNfcActivity {
 			_indicator.Wait();
 			AssignableParameterFilterContract filter = new AssignableParameterFilterContract();
 			// The server returns the statuses assignable from the current one, not the full list.
-			filter.CurrentParameterID = _calibration.StatusParameterContract.ID;
+			filter.CurrentParameterID = _calibration.StatusParameterContract == null ? 0 : _calibration.StatusParameterContract.ID;
 			filter.ParameterGroupCode = 3121;
 			MobileParameterContract.GetAssignableParameterList(filter, new IDataReceived<MobileParameterContract>() {
 				@Override
@@ -383,7 +385,7 @@ public class CalibrationEditActivity extends BaseNfcActivity {
 								// Notes are editable only when the chosen status differs from the
 								// current one. Choosing the current status again clears them, so
 								// an empty note is sent on save.
-								if (_currentStatusForNotes.ID != _nextStatus.ID) {
+								if (_currentStatusForNotes == null || _currentStatusForNotes.ID != _nextStatus.ID) {
 									_txtNotes.setEnabled(true);
 								} else {
 									_txtNotes.setEnabled(false);
@@ -499,7 +501,7 @@ public class CalibrationEditActivity extends BaseNfcActivity {
 						if (dataList == null || dataList.equals("")) {
 							_btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Red));
 						} else if (dataList.size() > 0) {
-							if (dataList.get(0).ID == _calibration.FixedAssetContract.ID) {
+							if (_calibration.FixedAssetContract != null && dataList.get(0).ID == _calibration.FixedAssetContract.ID) {
 								_btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Green));
 							} else {
 								_btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Red));
@@ -539,7 +541,7 @@ public class CalibrationEditActivity extends BaseNfcActivity {
 				if (dataList == null || dataList.equals("")) {
 					_btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Red));
 				} else if (dataList.size() > 0) {
-					if (dataList.get(0).ID == _calibration.FixedAssetContract.ID) {
+					if (_calibration.FixedAssetContract != null && dataList.get(0).ID == _calibration.FixedAssetContract.ID) {
 						_btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Green));
 					} else {
 						_btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Red));
