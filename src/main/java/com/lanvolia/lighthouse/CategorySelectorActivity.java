@@ -88,6 +88,7 @@ public class CategorySelectorActivity extends BaseActivity implements TabDialogP
         _btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (_nodes == null) return;
                 _indicator.Wait();
                 List<CategoryTreeItemHelper> filteredNodes = new ArrayList<CategoryTreeItemHelper>();
 
@@ -186,8 +187,9 @@ public class CategorySelectorActivity extends BaseActivity implements TabDialogP
         // dataList is emptied by iter.remove() below, so a separate copy is kept for rebuilding on
         // search.
         _categoryItems = new ArrayList<CategoryTreeItem>(dataList);
-        // Repeat until every item has been attached to its parent
+        // Repeat until every item has been attached to its parent or a pass places no more items
         while (dataList.size() != 0) {
+            int sizeBefore = dataList.size();
             Iterator<CategoryTreeItem> iter = dataList.iterator();
 
             CategoryTreeItem item;
@@ -214,6 +216,7 @@ public class CategorySelectorActivity extends BaseActivity implements TabDialogP
                     }
                 }
             }
+            if (dataList.size() == sizeBefore) break;
         }
 
         // CreateNodes attaches each child to its parent's Node, so a parent must come earlier in
