@@ -45,6 +45,7 @@ import com.lanvolia.lighthouse.system.IntentKeys;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 
@@ -243,8 +244,9 @@ public class FixedAssetActivity extends BaseActivity {
         // roles tab; 1200 is the request code of the active tag assignment screen.
         if (requestCode == 500 && resultCode == RESULT_OK) {
             RoleHelper roleHeper = ActivityReturnHelper.GetData(data, RoleHelper.class);
-            if (roleHeper != null){
+            if (roleHeper != null && _roleList != null){
                 boolean found=false;
+                final String roleBackup = new Gson().toJson(_roleList);
                 // The loop does not stop at the first match, so the role is added to every group
                 // whose ID equals the returned RoleGroupID. When no group matches, a new group
                 // holding just this role is appended.
@@ -288,6 +290,7 @@ public class FixedAssetActivity extends BaseActivity {
                     @Override
                     public void ErrorRaised(String userMessage) {
                         _indicator.Continue();
+                        _roleList = new Gson().fromJson(roleBackup, new TypeToken<List<MobileRoleGroupContract>>(){}.getType());
                         ShowToast(userMessage);
                     }
                 });
@@ -298,7 +301,7 @@ public class FixedAssetActivity extends BaseActivity {
             // The assignment screen hands back the full asset, which replaces the one parsed from
             // the intent. The detail rows are then redrawn from it.
             _asset = ActivityReturnHelper.GetData(data, FixedAssetContract.class);
-            FillAssetDetail();
+            _assetFab.callOnClick();
         }
 
     }
@@ -753,6 +756,7 @@ public class FixedAssetActivity extends BaseActivity {
                                             // comparison there relies on this being the row count
                                             // that still included the role being deleted.
                                             final int roleCount=_adapter.getItems().size();
+                                            final String roleBackup = new Gson().toJson(_roleList);
 
                                             for (int i = 0; i < _roleList.size(); i++) {
                                                 for (int j = 0; j < _roleList.get(i).RoleList.size(); j++) {
@@ -791,6 +795,7 @@ public class FixedAssetActivity extends BaseActivity {
                                                 @Override
                                                 public void ErrorRaised(String userMessage) {
                                                     _indicator.Continue();
+                                                    _roleList = new Gson().fromJson(roleBackup, new TypeToken<List<MobileRoleGroupContract>>(){}.getType());
                                                     ShowToast(userMessage);
                                                 }
                                             });
