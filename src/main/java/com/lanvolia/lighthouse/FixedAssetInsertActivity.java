@@ -129,6 +129,7 @@ public class FixedAssetInsertActivity extends BaseNfcActivity{
     @Override
     public void TagReceived(String tagID,String nfcID, int tagType) {
         _activeID = null; //clear before scan
+        _txtActiveID.setText("");
 
         _tagType = tagType;
         final NfcAgent nfcAgent = GetAgent();
