@@ -131,7 +131,12 @@ public class GeneralItemDetailActivity  extends BaseActivity {
                 } else if (_processType == 9) {
                     // Porter results arrive as a Serializable extra under "result_porter", not
                     // through ActivityReturnHelper.
-                    contractObj = (MobilePorterContract) data.getSerializableExtra("result_porter");
+                    MobilePorterContract porterResult = (MobilePorterContract) data.getSerializableExtra("result_porter");
+                    contractObj = porterResult;
+                    MobileWorkDemandContract workDemandContract = (MobileWorkDemandContract) getIntent()
+                            .getSerializableExtra(IntentKeys.WORK_DEMAND);
+                    workDemandContract.AssignableWorkContract = porterResult;
+                    getIntent().putExtra(IntentKeys.WORK_DEMAND, workDemandContract);
                 }
 
                 _keyValueList = contractObj.GetFieldsInOrder();
