@@ -60,6 +60,7 @@ public class InfantInsertActivity extends BaseNfcActivity {
     boolean isBoy, _motherSearch, _babySearch;
     private String _activeID = null;
     private int _tagType = 0;
+    private int _pendingTagType = 0;
     ActiveTagFlowManager _flowManager;
 
     private int _year, _month, _day, _hour, _minute;
@@ -237,8 +238,8 @@ public class InfantInsertActivity extends BaseNfcActivity {
             // The previous tag is cleared first, so a failed or unregistered read never leaves an
             // old ID to be shown or saved.
             _activeID = null;
-            // The tag type from this read is sent as TagTypeID on save.
-            _tagType = tagType;
+            // The tag type from this read is sent as TagTypeID on save once the server confirms the tag.
+            _pendingTagType = tagType;
 
             final NfcAgent nfcAgent = GetAgent();
             final boolean tagNotExists = _flowManager.TagControlStrategy(nfcAgent, tagType);
@@ -331,6 +332,7 @@ public class InfantInsertActivity extends BaseNfcActivity {
                     ShowToast(getResources().getString(R.string.tagNotRegistered));
                 } else {
                     _txtInfant.setText(_activeID);
+                    _tagType = _pendingTagType;
                 }
             }
 
