@@ -135,7 +135,7 @@ public class LighthouseFirebaseMessagingService extends FirebaseMessagingService
                 stackBuilder.addNextIntentWithParentStack(new Intent(context, AuthActivity.class));
                 stackBuilder.addNextIntent(myIntent);
 
-                PendingIntent mypendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent mypendingIntent = stackBuilder.getPendingIntent(Integer.valueOf(pNotification.DataID), PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(mypendingIntent);
             }
 
