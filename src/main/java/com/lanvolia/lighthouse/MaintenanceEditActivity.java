@@ -101,14 +101,14 @@ public class MaintenanceEditActivity extends BaseNfcActivity {
         SetHeader((LinearLayout) findViewById(R.id.layout_header_view), HeaderTypes.ACTOR, maintenance.FixedAssetContract==null?"":maintenance.FixedAssetContract.Name);
         // _nextStatus defaults to the stored status's own next status. Saving without opening the
         // status picker sends that value unchanged.
-        _nextStatus = this._maintenance.StatusParameterContract.NextStatusContract;
+        _nextStatus = this._maintenance.StatusParameterContract==null?null:this._maintenance.StatusParameterContract.NextStatusContract;
     }
 
     @Override
     protected void InitializeUI() {
         if(_maintenance!=null){
 
-            _nextStatus = this._maintenance.StatusParameterContract.NextStatusContract;
+            _nextStatus = this._maintenance.StatusParameterContract==null?null:this._maintenance.StatusParameterContract.NextStatusContract;
             _txtCode=(TextView)findViewById(R.id.txt_maintenance_edit_asset_code_value);
             _txtName=(TextView)findViewById(R.id.txt_maintenance_edit_asset_name_value);
             _txtSerialNo=(TextView)findViewById(R.id.txt_maintenance_edit_asset_serialNo_value);
@@ -116,11 +116,13 @@ public class MaintenanceEditActivity extends BaseNfcActivity {
             _txtModel=(TextView)findViewById(R.id.txt_maintenance_edit_asset_model_value);
             _txtPlannedMaintenanceDate=(TextView)findViewById(R.id.txt_maintenance_edit_planned_maintenance_date_value);
 
+            if(_maintenance.FixedAssetContract!=null){
             _txtCode.setText(_maintenance.FixedAssetContract.Code);
             _txtName.setText(_maintenance.FixedAssetContract.Name);
             _txtSerialNo.setText(_maintenance.FixedAssetContract.SerialNo);
             _txtBrand.setText(_maintenance.FixedAssetContract.Brand==null?"-":_maintenance.FixedAssetContract.Brand.ItemName);
             _txtModel.setText(_maintenance.FixedAssetContract.Model==null?"-":_maintenance.FixedAssetContract.Model.ItemName);
+            }
             _txtPlannedMaintenanceDate.setText(DateFunctions.ConvertToDateWithoutTime(_maintenance.PlannedMaintenanceTime));
             _txtNotes=(TextView)findViewById(R.id.txt_maintenance_edit_notes_value);
             // Notes stay disabled until the user picks a status whose ID differs from the current
@@ -309,7 +311,7 @@ public class MaintenanceEditActivity extends BaseNfcActivity {
             }
             _indicator.Wait();
             AssignableParameterFilterContract filter = new AssignableParameterFilterContract();
-            filter.CurrentParameterID = _maintenance.StatusParameterContract.ID;
+            filter.CurrentParameterID = _maintenance.StatusParameterContract==null?0:_maintenance.StatusParameterContract.ID;
             filter.ParameterGroupCode = 3131;
             // Until this callback runs, _stasues and _statusList are null. On an error they stay
             // null.
@@ -346,7 +348,7 @@ public class MaintenanceEditActivity extends BaseNfcActivity {
                                 _nextStatus= _statusList.get(item);
                                 // Picking the current status again clears and disables the notes.
                                 // Notes are only sent along with an actual status change.
-                                if(_currentStatusForNotes.ID!=_nextStatus.ID){
+                                if(_currentStatusForNotes==null||_currentStatusForNotes.ID!=_nextStatus.ID){
                                    _txtNotes.setEnabled(true);
                                }else{
                                    _txtNotes.setEnabled(false);
@@ -459,7 +461,7 @@ public class MaintenanceEditActivity extends BaseNfcActivity {
                         else if(dataList.size()>0){
                         // Only the first result is compared. Any further matches do not affect the
                         // colour.
-                        if(dataList.get(0).ID==_maintenance.FixedAssetContract.ID){
+                        if(_maintenance.FixedAssetContract!=null&&dataList.get(0).ID==_maintenance.FixedAssetContract.ID){
                             _btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Green));
                         }
                         else{
@@ -507,7 +509,7 @@ public class MaintenanceEditActivity extends BaseNfcActivity {
                 if(dataList==null || dataList.equals(""))
                     _btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Red));
                 else if(dataList.size()>0){
-                    if(dataList.get(0).ID==_maintenance.FixedAssetContract.ID){
+                    if(_maintenance.FixedAssetContract!=null&&dataList.get(0).ID==_maintenance.FixedAssetContract.ID){
                         _btnCheck.setBackgroundColor(getResources().getColor(R.color.Wrong_Tag_Green));
                     }
                     else{
