@@ -114,7 +114,7 @@ public class MyWorkDemandsActivity extends BaseNfcActivity
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The refresh spinner is turned off only in DataReceived.
+                // The refresh spinner is turned off in both DataReceived and ErrorRaised.
                 refreshLayout.setRefreshing(true);
                 GetData();
             }
@@ -158,6 +158,7 @@ public class MyWorkDemandsActivity extends BaseNfcActivity
             @Override
             public void ErrorRaised(String userMessage) {
                 _indicator.Continue();
+                refreshLayout.setRefreshing(false);
                 ShowToast(userMessage);
             }
         });
