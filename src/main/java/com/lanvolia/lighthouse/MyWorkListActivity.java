@@ -181,7 +181,7 @@ public class MyWorkListActivity extends BaseNfcActivity
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The refresh spinner is turned off only in DataReceived.
+                // The refresh spinner is turned off in DataReceived and ErrorRaised.
                 refreshLayout.setRefreshing(true);
                 GetData();
             }
@@ -223,6 +223,7 @@ public class MyWorkListActivity extends BaseNfcActivity
             @Override
             public void ErrorRaised(String userMessage) {
                 _indicator.Continue();
+                refreshLayout.setRefreshing(false);
                 ShowToast(userMessage);
             }
         });
