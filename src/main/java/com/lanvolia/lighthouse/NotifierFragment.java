@@ -61,10 +61,11 @@ public class NotifierFragment extends Fragment
         _dialog.setCancelable(false);
         _dialog.setContentView(R.layout.progress_bar_background);
 
-        if (_adapter.getItems().size() != 0)
+        if (_adapter.getItems().size() != 0 && _oldMessages.size() != 0)
         {
             // While set, AddNewMessage still stores new messages but does not refresh the list.
             _deleting = true;
+            final List<PushNotificationContract> deletedMessages = new ArrayList<PushNotificationContract>(_oldMessages);
 
             DateFilterContract filter = new DateFilterContract();
             // The stored messages are kept oldest first, so the interval covers every stored
@@ -78,20 +79,24 @@ public class NotifierFragment extends Fragment
                 @Override
                 public void DataReceived(List<Void> dataList)
                 {
-                    UpdateItems(false);
+                    _deleting = false;
+                    _dialog.dismiss();
 
-                    // On a null result the dialog stays open and both lists are kept.
+                    // On a null result both lists are kept.
                     if (dataList != null)
                     {
-                        _dialog.dismiss();
-                        _oldMessages.clear();
+                        _oldMessages.removeAll(deletedMessages);
                         _adapter.clear();
                     }
+
+                    UpdateItems(true);
                 }
 
                 @Override
                 public void ErrorRaised(String userMessage)
                 {
+                    _deleting = false;
+                    UpdateItems(false);
                     _dialog.dismiss();
                     Toast.makeText(getActivity(), userMessage, Toast.LENGTH_SHORT).show();
                 }
@@ -166,7 +171,8 @@ public class NotifierFragment extends Fragment
             View v = _lvNotifications.getChildAt(0);
             int top = (v == null) ? 0 : (v.getTop() - _lvNotifications.getPaddingTop());
 
-            List<Integer> expandedItems = new ArrayList<Integer>();
+            List<PushNotificationContract> expandedItems = new ArrayList<PushNotificationContract>();
+            int addedRows = 0;
 
             if(!clearAll)
             {
@@ -176,7 +182,7 @@ public class NotifierFragment extends Fragment
                 {
                     if(_adapter.isExpanded(j))
                     {
-                        expandedItems.add(j);
+                        expandedItems.add(_adapter.getItem(j));
                     }
 
                     _adapter.collapse(j);
@@ -203,6 +209,7 @@ public class NotifierFragment extends Fragment
                         if (!_adapter.contains(_oldMessages.get(j)))
                         {
                             _adapter.add(0, _oldMessages.get(j));
+                            addedRows++;
                         }
                     }
                 }
@@ -210,15 +217,13 @@ public class NotifierFragment extends Fragment
 
             for (int j = 0; j < expandedItems.size(); j++)
             {
-                // Each remembered position is reopened one row lower, which matches exactly one
-                // message having been inserted at the top.
-                _adapter.expand(expandedItems.get(j) + 1);
+                // Each remembered message is reopened at its position after the insertions.
+                _adapter.expand(_adapter.getItems().indexOf(expandedItems.get(j)));
             }
 
-            // Subtracting the first child's height keeps the old rows still when one row is added
-            // above. For example, top -20 and height 100 give -120, so the inserted row sits above
-            // the screen edge.
-            _lvNotifications.setSelectionFromTop(index, top - ((v != null) ? v.getMeasuredHeight() : 0));
+            // Shifting the first visible position by the rows added above keeps the old rows
+            // still, so the inserted rows sit above the screen edge.
+            _lvNotifications.setSelectionFromTop(index + addedRows, top);
         }
     }
 
