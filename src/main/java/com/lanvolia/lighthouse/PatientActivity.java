@@ -35,6 +35,7 @@ import com.lanvolia.lighthouse.system.IntentKeys;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 
@@ -98,8 +99,9 @@ public class PatientActivity extends BaseActivity {
         // from the insert button, so only that result is handled here.
         if (requestCode == 500 && resultCode == RESULT_OK) {
             RoleHelper roleHeper = ActivityReturnHelper.GetData(data, RoleHelper.class);
-            if (roleHeper != null) {
+            if (roleHeper != null && _roleList != null) {
                 boolean found  = false;
+                final String roleBackup = new Gson().toJson(_roleList);
                 // There is no break, so the new role is added to every group whose ID matches the
                 // returned RoleGroupID.
                 for (int i = 0; i < _roleList.size(); i++) {
@@ -147,6 +149,7 @@ public class PatientActivity extends BaseActivity {
                     @Override
                     public void ErrorRaised(String userMessage) {
                         _indicator.Continue();
+                        _roleList = new Gson().fromJson(roleBackup, new TypeToken<List<MobileRoleGroupContract>>(){}.getType());
                         ShowToast(userMessage);
                     }
                 });
@@ -496,6 +499,7 @@ public class PatientActivity extends BaseActivity {
                                     // the save, if rebinding gives the same count, the server kept
                                     // the role, and the user is told it cannot be deleted.
                                     final int roleCount = _adapter.getItems().size();
+                                    final String roleBackup = new Gson().toJson(_roleList);
                                     // _roleList is changed in place before the save. The break
                                     // leaves only the inner loop, so at most one matching role is
                                     // removed from each group.
@@ -526,6 +530,7 @@ public class PatientActivity extends BaseActivity {
                                         @Override
                                         public void ErrorRaised(String userMessage) {
                                             _indicator.Continue();
+                                            _roleList = new Gson().fromJson(roleBackup, new TypeToken<List<MobileRoleGroupContract>>(){}.getType());
                                             ShowToast(userMessage);
                                         }
                                     });
