@@ -103,9 +103,12 @@ public class PersonnelActivity extends BaseActivity {
 
             RoleHelper roleHeper = ActivityReturnHelper.GetData(data, RoleHelper.class);
 
-              if (roleHeper != null) {
+              if (roleHeper != null && _roleList != null) {
 
                   boolean found = false;
+                  final List<MobileRoleGroupContract> groups = _roleList;
+                  final int groupCount = groups.size();
+                  final List<MobileRoleContract> addedRoles = new ArrayList<MobileRoleContract>();
 
                   // The picked role is added to every group whose ID equals its RoleGroupID.
                   for (int i = 0 ; i < _roleList.size() ; i++) {
@@ -115,6 +118,7 @@ public class PersonnelActivity extends BaseActivity {
                           role.RoleGroupID = roleHeper.RoleGroupID;
                           role.Name = roleHeper.Name;
                           _roleList.get(i).RoleList.add(role);
+                          addedRoles.add(role);
                           found = true;
                       }
                   }
@@ -155,6 +159,12 @@ public class PersonnelActivity extends BaseActivity {
                       @Override
                       public void ErrorRaised(String userMessage) {
                           _indicator.Continue();
+                          for (int i = 0 ; i < groupCount ; i++) {
+                              groups.get(i).RoleList.removeAll(addedRoles);
+                          }
+                          while (groups.size() > groupCount) {
+                              groups.remove(groupCount);
+                          }
                           ShowToast(userMessage);
                       }
                   });
@@ -246,6 +256,7 @@ public class PersonnelActivity extends BaseActivity {
         _imgInsertTab.setVisibility(View.GONE);
         _adapter.clear();
         _trackingAdapter.clear();
+        _imgRttsTab.setVisibility(View.GONE);
         _imgHeaderTab.setImageResource(R.drawable.alerts);
         _txtHeaderTab.setText(getResources().getString(R.string.alerts));
         ACTIVE_MENU = ALERTS;
@@ -268,9 +279,11 @@ public class PersonnelActivity extends BaseActivity {
           MobileAlertDefinitionSummaryContract.GetAlertDefinitions(filter, new IDataReceived<MobileAlertDefinitionSummaryContract>() {
               @Override
               public void DataReceived(List<MobileAlertDefinitionSummaryContract> dataList) {
-                  BindAlert(dataList);
                   _alertList = dataList;
-                  BindList();
+                  if (ACTIVE_MENU == ALERTS) {
+                      BindAlert(dataList);
+                      BindList();
+                  }
                   _indicator.Continue();
               }
 
@@ -312,9 +325,11 @@ public class PersonnelActivity extends BaseActivity {
               @Override
               public void DataReceived(List<MobileRoleGroupContract> dataList) {
 
-                  BindRoles(dataList);
                   _roleList = dataList;
-                  BindList();
+                  if (ACTIVE_MENU == ROLES) {
+                      BindRoles(dataList);
+                      BindList();
+                  }
                   _indicator.Continue();
               }
 
@@ -364,9 +379,11 @@ public class PersonnelActivity extends BaseActivity {
                 @Override
                 public void DataReceived(List<MobileDetectionContract> dataList) {
 
-                    BindDetections(dataList);
-                    _detectionList = dataList;
-                    BindTrackingList();
+                    if (ACTIVE_MENU == TRACKING) {
+                        BindDetections(dataList);
+                        _detectionList = dataList;
+                        BindTrackingList();
+                    }
                     _indicator.Continue();
                 }
 
@@ -531,7 +548,10 @@ public class PersonnelActivity extends BaseActivity {
                                 // The tapped row's DataID is looked up in each group. At most one
                                 // matching role is removed per group, and the break prevents
                                 // skipping entries after removal.
+                                final List<MobileRoleGroupContract> groups = _roleList;
+                                final List<List<MobileRoleContract>> previousRoles = new ArrayList<List<MobileRoleContract>>();
                                 for (int i = 0; i < _roleList.size(); i++) {
+                                    previousRoles.add(new ArrayList<MobileRoleContract>(_roleList.get(i).RoleList));
 
                                     for (int j = 0; j < _roleList.get(i).RoleList.size(); j++) {
                                         if (_roleList.get(i).RoleList.get(j).ID == ((PropertyKeyValue) _adapter.getItem(position)).DataID) {
@@ -563,6 +583,10 @@ public class PersonnelActivity extends BaseActivity {
                                     @Override
                                     public void ErrorRaised(String userMessage) {
                                         _indicator.Continue();
+                                        for (int i = 0; i < previousRoles.size(); i++) {
+                                            groups.get(i).RoleList.clear();
+                                            groups.get(i).RoleList.addAll(previousRoles.get(i));
+                                        }
                                         ShowToast(userMessage);
                                     }
                                 });
