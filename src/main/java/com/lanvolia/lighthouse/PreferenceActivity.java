@@ -15,7 +15,7 @@ import com.lanvolia.lighthouse.v3.context.LighthouseContextContainer;
  */
 public class PreferenceActivity extends BaseActivity  {
     /**
-     * Delete-all calls this without a check, so it must point at the notifier screen before this
+     * Delete-all calls this when it is set, so it should point at the notifier screen before this
      * activity is opened.
      */
     public static NotifierActivity _activity;
@@ -75,7 +75,9 @@ public class PreferenceActivity extends BaseActivity  {
         _deleteAllLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                _activity.RemoveAllMessages();
+                if(_activity!=null){
+                    _activity.RemoveAllMessages();
+                }
                 // Settings close as soon as the messages are removed.
                 PreferenceActivity.this.finish();
             }
