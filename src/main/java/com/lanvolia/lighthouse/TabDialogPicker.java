@@ -137,7 +137,7 @@ public class TabDialogPicker extends Dialog {
                     // With no search listener, Find does nothing, not even the toast. An empty
                     // field means no category has been set yet.
                     if(_searchRequestListener!=null)
-                        if(_editText.getText().length()==0){
+                        if(_editText.getText().length()==0 || _selectedCategoryItem==null){
                             Toast.makeText(_activity,_activity.getResources().getString(R.string.selectCategory),Toast.LENGTH_LONG).show();
 
                         }
