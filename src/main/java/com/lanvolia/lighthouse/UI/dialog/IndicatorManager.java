@@ -67,6 +67,7 @@ public class IndicatorManager {
     public synchronized void Cancel()
     {
         if(_dialog != null){
+            _uiHandler.removeCallbacksAndMessages(null);
             _dialog.dismiss();
             _dialogCount = 0;
         }
