@@ -36,11 +36,13 @@ public class AssetBreakdownAdapter extends ArrayAdapter<MobileWorkDemandContract
         }
 
         LinearLayout _colorLayout = (LinearLayout) v.findViewById(R.id.layout_asset_breakdown_header_color);
-        // Without a status the background is not touched, so a recycled row keeps its earlier
-        // color. Color is stored without the hash, so "FF0000" becomes "#FF0000". parseColor
+        // Without a status the band gets the layout's gray again, so a recycled row drops its
+        // earlier color. Color is stored without the hash, so "FF0000" becomes "#FF0000". parseColor
         // throws on a malformed value.
         if(getItem(position).AssignableWorkContract.StatusParameterContract!= null) {
             _colorLayout.setBackgroundColor(Color.parseColor("#" + getItem(position).AssignableWorkContract.StatusParameterContract.Color));
+        } else {
+            _colorLayout.setBackgroundResource(R.color.Row_Background_Gray);
         }
 
         TextView txtAssetName = (TextView) v.findViewById(R.id.asset_breakdowns_row_value_txt);
