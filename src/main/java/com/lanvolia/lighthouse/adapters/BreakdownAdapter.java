@@ -75,15 +75,17 @@ public class BreakdownAdapter extends ExpandableListItemAdapter<MobileBreakdownD
         // as "null".
         txtHeader.setText(breakdown.No + ", " + breakdown.Name + ", " + (breakdown.FixedAsset == null ? "-" : breakdown.FixedAsset.Description));
 
-        // Empty history gives null. Date, asset and status then fall back, and the color band is
-        // left as the view had it.
+        // Empty history gives null. Date, asset and status then fall back, and the color band gets
+        // the layout's gray.
         MobileBreakdownStatusHistoryContract history = breakdown.ParameterHistoryList.size() > 0? breakdown.ParameterHistoryList.get(0) : null;
 
         MobileDataTypeHolderContract asset = breakdown.FixedAsset;
         MobileParameterContract status = (history == null) ? null : history.Status;
 
-        if(status != null)
+        if(status != null && !"".equals(status.Color))
             _colorLayout.setBackgroundColor(Color.parseColor("#" + status.Color));
+        else
+            _colorLayout.setBackgroundResource(R.color.Row_Background_Gray);
 
         TextView txtHeaderDetail = (TextView) v.findViewById(R.id.txt_breakdowns_list_header_detail);
 
