@@ -46,10 +46,12 @@ public class CalibrationListAdapter extends ArrayAdapter<MobileCalibrationContra
 
         LinearLayout colorLayout = (LinearLayout) v.findViewById(R.id.layout_asset_calibration_header_color);
 
-        // Color must be non-null here because equals is called on it. An empty color leaves the
-        // background untouched. Otherwise "#" is prefixed, so "FFA500" becomes "#FFA500".
+        // Color must be non-null here because equals is called on it. A missing status or empty
+        // color restores the layout's gray. Otherwise "#" is prefixed, so "FFA500" becomes "#FFA500".
         if(getItem(position).StatusParameterContract!= null && !getItem(position).StatusParameterContract.Color.equals("")) {
             colorLayout.setBackgroundColor(Color.parseColor("#" + getItem(position).StatusParameterContract.Color));
+        } else {
+            colorLayout.setBackgroundResource(R.color.Row_Background_Gray);
         }
 
         TextView txtPlannedTime = (TextView) v.findViewById(R.id.txt_row_list_asset_calibration_planned_calibration_date);
