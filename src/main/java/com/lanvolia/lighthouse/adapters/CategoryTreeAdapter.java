@@ -1,6 +1,7 @@
 package com.lanvolia.lighthouse.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -47,7 +48,7 @@ public class CategoryTreeAdapter extends TreeNode.BaseNodeViewHolder<CategoryTre
         {
             levelCoef=_level;
         }
-        tvValue.setTextSize(tvValue.getTextSize()-levelCoef*3);
+        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvValue.getTextSize()-levelCoef*3);
         ImageView img = (ImageView) view.findViewById(R.id.image_row_list_category);
         if (!_hasChild) {
             img.setVisibility(View.GONE);
