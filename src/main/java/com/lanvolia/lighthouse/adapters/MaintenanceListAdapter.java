@@ -40,11 +40,15 @@ public class MaintenanceListAdapter extends ArrayAdapter<MobileMaintenanceContra
         TextView txtStatus = (TextView) v.findViewById(R.id.txt_row_list_asset_maintenance_status);
         if(getItem(position).StatusParameterContract != null)
             txtStatus.setText(getItem(position).StatusParameterContract.Name);
+        else
+            txtStatus.setText("");
 
         LinearLayout colorLayout = (LinearLayout) v.findViewById(R.id.layout_asset_maintenance_header_color);
 
         if(getItem(position).StatusParameterContract != null && !getItem(position).StatusParameterContract.Color.equals(""))
             colorLayout.setBackgroundColor(Color.parseColor("#" + getItem(position).StatusParameterContract.Color));
+        else
+            colorLayout.setBackgroundResource(R.color.Row_Background_Gray);
 
         TextView txtPlannedTime = (TextView) v.findViewById(R.id.txt_row_list_asset_maintenance_planned_maintenance_date);
         txtPlannedTime.setText(DateFunctions.ConvertToDateWithoutTime(getItem(position).PlannedMaintenanceTime));
