@@ -49,6 +49,15 @@ public class ModuleMenuAdapter extends ArrayAdapter<ModuleMenuItem> {
                 imageViewArrow.setVisibility(View.INVISIBLE);
             }
         }
+        else
+        {
+            ImageView imageViewArrow = (ImageView) v.findViewById(R.id.img_grid_menu_arrow);
+
+            if (imageViewArrow != null)
+            {
+                imageViewArrow.setVisibility(View.VISIBLE);
+            }
+        }
 
         return v;
     }
