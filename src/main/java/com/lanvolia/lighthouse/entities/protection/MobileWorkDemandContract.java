@@ -70,11 +70,11 @@ public class MobileWorkDemandContract implements IHistoryListItem , Serializable
         }
         else if (this.ProcessType == MobileWorkDemandTypeContract.CALIBRATION){
             MobileCalibrationContract calibrationContract = (MobileCalibrationContract) AssignableWorkContract;
-            retVal = calibrationContract.FixedAssetContract.Name + "," + calibrationContract.FirmName;
+            retVal = ((calibrationContract.FixedAssetContract == null) ? "" : calibrationContract.FixedAssetContract.Name) + "," + calibrationContract.FirmName;
         }
         else if (this.ProcessType == MobileWorkDemandTypeContract.MAINTENANCE){
             MobileMaintenanceContract maintenanceContract = (MobileMaintenanceContract) AssignableWorkContract;
-            retVal = maintenanceContract.FixedAssetContract.Name + "," + maintenanceContract.FirmName;
+            retVal = ((maintenanceContract.FixedAssetContract == null) ? "" : maintenanceContract.FixedAssetContract.Name) + "," + maintenanceContract.FirmName;
         }
         else if (this.ProcessType == MobileWorkDemandTypeContract.WORK_ORDER){
             MobileWorkOrderContract workOrderContract = (MobileWorkOrderContract) AssignableWorkContract;
