@@ -19,10 +19,10 @@ public class DateFunctions {
 	 */
 	private static final SimpleDateFormat TO_JSON_TIMEZONE_FORMAT=new SimpleDateFormat("Z", Locale.ENGLISH);
 	/**
-	 * Only "/Date(<millis><sign><digits>)/" matches. A value without an offset suffix is rejected,
+	 * Only "/Date(<millis>)/" with an optional "<sign><digits>" offset suffix matches,
 	 * and only the millis group is used.
 	 */
-	private static final Pattern FROM_JSON_PATTERN=Pattern.compile("^\\/Date\\(([0-9]+)[\\+|\\-][0-9]+\\)\\/$");
+	private static final Pattern FROM_JSON_PATTERN=Pattern.compile("^\\/Date\\(([0-9]+)(?:[\\+|\\-][0-9]+)?\\)\\/$");
 
 	public static String ConvertJsonDateToStringDateWithoutTime(String jsonDate) {
 		return ConvetrtDateToStringDateWithoutTime(ConvertJsonDateToDate(jsonDate));
@@ -111,7 +111,7 @@ public class DateFunctions {
 	public static String GetJsonFormattedCurrentTime()
 	{
 		long time = GetCurrentTimeMs();
-		// There is no offset suffix here, so ConvertJsonDateToDate returns null for this output.
+		// There is no offset suffix here; ConvertJsonDateToDate accepts this output.
 		return "/Date(" + String.valueOf(time) + ")/";
 	}
 
@@ -173,8 +173,8 @@ public class DateFunctions {
 	}
 
 	/**
-	 * Strips "/Date(" and ")/" and cuts at the first '+'. With no '+', substring(0, -1) throws,
-	 * the exception is caught and the whole string is kept. A '-' offset is not removed.
+	 * Strips "/Date(" and ")/" and cuts at the first '+', or else at a '-' offset. With neither,
+	 * substring(0, -1) throws, the exception is caught and the whole string is kept.
 	 */
 	private static String ParseMillis(String millisecond){
 
@@ -182,6 +182,7 @@ public class DateFunctions {
 		s = s.replace("/", "").replace("Date", "").replace("(", "").replace(")", "");
 		try{
 			int index = s.indexOf("+");
+			if (index < 0) index = s.indexOf("-", 1);
 			s = s.substring(0, index);
 		}
 		catch(Exception e){
@@ -302,17 +303,18 @@ public class DateFunctions {
 
 	/**
 	 * Month is 1-based. set() leaves seconds and millis at their current values. The millis stay
-	 * true epoch time, unlike GetCurrentTimeMs. The offset is in 6-minute units: 10,800,000 /
-	 * 360,000 = 30, giving the suffix "+03000".
+	 * true epoch time, unlike GetCurrentTimeMs. The offset is a sign and four digits, for
+	 * example the suffix "+0300" at UTC+3.
 	 */
 	public static String GetJsonFormattedTime(int year, int month, int day, int hour, int minute) {
 		Calendar c = new GregorianCalendar ();
 		c.set(year, month - 1, day, hour, minute);
 		TimeZone zone = c.getTimeZone();
 
-		int gmt = zone.getOffset(System.currentTimeMillis()) / (60 * 6 * 1000); // offset in tenths of an hour
+		int gmt = zone.getOffset(System.currentTimeMillis()) / (60 * 1000); // offset in minutes
 		long time = c.getTimeInMillis();
-		return "/Date(" + String.valueOf(time) + "+0" + String.valueOf(gmt) + "00)/";
+		return "/Date(" + String.valueOf(time) + String.format(Locale.ENGLISH, "%s%02d%02d",
+				gmt < 0 ? "-" : "+", Math.abs(gmt) / 60, Math.abs(gmt) % 60) + ")/";
 	}
 
 	/**
