@@ -27,7 +27,9 @@ public abstract class Agent {
      * Post-increment: the first frame gets 0x0A, the next 0x0B, and so on.
      */
     private byte getNextMessageSequanceId() {
-        return messageSequanceId++;
+        byte id = messageSequanceId;
+        messageSequanceId = (id == Byte.MAX_VALUE) ? MINIMUM_MESSAGE_SEQUANCE_ID : (byte) (id + 1);
+        return id;
     }
 
     protected void setState(AgentState _state) {
