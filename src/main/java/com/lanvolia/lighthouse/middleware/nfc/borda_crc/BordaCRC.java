@@ -50,7 +50,7 @@ public class BordaCRC {
         ReflectData = reflectData;
         ReflectRemainder = reflectRemainder;
         ByteCount = 1;
-        for (int i = 8; (i <= 64) && (i <= size); i *= 8) {
+        for (int i = 8; (i <= 64) && (i < size); i += 8) {
             ByteCount++;
         }
 
@@ -122,7 +122,7 @@ public class BordaCRC {
             long b;
 
             if (ReflectData) {
-                b = Reflect(data[i]);
+                b = Integer.reverse(data[i] & 0xFF) >>> 24;
             } else {
                 // Sign extension of a negative byte sets only bits above Size. Those bits never
                 // shift down, and Mask clears them at the end.
