@@ -23,11 +23,11 @@ public final class DeviceTypeConverter {
         // byte.
         if (deviceID.length == 4)
         {
-            t = DeviceTypes.GetValue(deviceID[0]);
+            t = DeviceTypes.GetValue(deviceID[0] & 0xFF);
         }
         else
         {
-            t = DeviceTypes.GetValue(deviceID[4]);
+            t = DeviceTypes.GetValue(deviceID[4] & 0xFF);
         }
 
         return t;
@@ -67,6 +67,7 @@ public final class DeviceTypeConverter {
                 result[i] = (byte) Integer.parseInt(hexString.substring(i * 2, i * 2 + 2), 16);
             }
         } catch (Exception ex) {
+            return null;
         }
         return result;
     }
