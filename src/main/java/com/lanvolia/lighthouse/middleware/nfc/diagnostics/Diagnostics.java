@@ -71,12 +71,12 @@ public class Diagnostics {
 
             byte type = (byte) Converters.RightShiftAsUnsigned(id_code, 14);
             byte deviceID = (byte) ((Converters.RightShiftAsUnsigned(id_code, 7)) & 0x7F);
-            byte error_code = (byte) (id_code & 0x7F);
+            byte error_code = (byte) ((id_code & 0x7F) | (type == STATUS_TYPE_WARNING ? 0x80 : 0));
 
             // An info entry adds a length byte and that many payload bytes, so it spans len + 3
             // bytes. A later info entry for the same device id replaces the earlier one.
             if (type == STATUS_TYPE_INFO) {
-                int len = allData[offset + 2];
+                int len = allData[offset + 2] & 0xFF;
                 List<Byte> tmpData = new ArrayList<Byte>();
                 for (int i = 0; i < len; i++) {
                     tmpData.add(allData[offset + 3 + i]);
@@ -109,7 +109,7 @@ public class Diagnostics {
             byte component = entry.getKey();
             List<Byte> list = entry.getValue();
             for (int i = 0; i < list.toArray().length; i++) {
-                int errorcode = (component << 7) | list.get(i);
+                int errorcode = (component << 7) | (list.get(i) & 0x7F) | ((list.get(i) & 0x80) != 0 ? WARNING : 0);
                 ErrorCodes s = ErrorCodes.GetValue(errorcode);
 
                 if ((errorcode & 0x4000) != 0) {
