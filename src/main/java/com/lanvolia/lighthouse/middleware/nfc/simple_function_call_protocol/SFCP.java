@@ -173,7 +173,7 @@ public final class SFCP {
                 int sizeLeft = func_size;
                 int index = 0;
 
-                header_arr = HeaderToByteArray(sfcpData.FunctionType, (byte) 0x7F, messageID, true, false);
+                header_arr = HeaderToByteArray(sfcpData.FunctionType, (byte) 0x7F, messageID, isCRCEnable, true);
 
                 func_arr = new byte[func_size];
                 System.arraycopy(sfcpData.Data, 0, func_arr, 0, func_size);
@@ -190,6 +190,7 @@ public final class SFCP {
                         }
                         index += 127;
                     } else {
+                        header_arr = HeaderToByteArray(sfcpData.FunctionType, (byte) sizeLeft, messageID, isCRCEnable, false);
                         for (byte b : header_arr) {
                             queue.add(b);
                         }
@@ -216,6 +217,9 @@ public final class SFCP {
                         allQueue.add((byte) (c >> 8));
                         allQueue.add((byte) c);
 
+                        queue.clear();
+                    } else {
+                        allQueue.addAll(queue);
                         queue.clear();
                     }
                 }
