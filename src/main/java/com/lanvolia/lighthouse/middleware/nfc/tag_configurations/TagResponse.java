@@ -66,7 +66,10 @@ public abstract class TagResponse
 				Object o = f.get(this);
 				// Skip fields without a value
 				if (o == null)
+				{
+					sb.append("\n");
 					continue;
+				}
 				// If it is an Arraylist then cast
 				if (o instanceof ArrayList<?>)
 				{
