@@ -62,13 +62,13 @@ public class AmbianceData extends TagResponse {
         int t1 = Converters.LeftShiftAsUnsigned(ambiance[index - 4], 0);
         int t2 = Converters.LeftShiftAsUnsigned(ambiance[index - 3], 8);
 
-        // Cast to short, so raw values above 0x7FFF become negative.
-        short lowChannel = (short)(t1 | t2);
+        // Kept as an unsigned 16-bit count, so raw values above 0x7FFF stay positive.
+        int lowChannel = t1 | t2;
 
         t1 = Converters.LeftShiftAsUnsigned(ambiance[index - 2], 0);
         t2 = Converters.LeftShiftAsUnsigned(ambiance[index - 1], 8);
 
-        short highChannel = (short)(t1 | t2);
+        int highChannel = t1 | t2;
         // Divides by the raw gain byte, for example 960 with gain 0x30 (48) gives 20.0. The
         // divisor is the signed byte value.
         Channel0 = lowChannel / (double)ambiance[index];
