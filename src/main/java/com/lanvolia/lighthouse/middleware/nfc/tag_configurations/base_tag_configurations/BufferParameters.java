@@ -47,7 +47,7 @@ public class BufferParameters extends TagResponse {
         int index = 0;
 
         ret[index] = 0;
-        ret[index++] |= (byte)(AddNfcToPackage ? 0x80 : 0);
+        ret[index] |= (byte)(AddNfcToPackage ? 0x80 : 0);
         // Masked, so out-of-range values wrap: Priority 5 writes 1. Bit 6 is always written as 0.
         ret[index] |= (byte)((Priority << 4) & 0x30);
         ret[index++] |= (byte)(RetryPerAttempt & 0xF);
