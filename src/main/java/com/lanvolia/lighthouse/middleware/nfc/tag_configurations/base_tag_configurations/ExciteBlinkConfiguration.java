@@ -36,9 +36,9 @@ public class ExciteBlinkConfiguration extends TagResponse{
      * Sets the internal configuration but not the remote ExciteBlink configuration
      */
     public ExciteBlinkConfiguration(String exciteCode) throws Exception {
-        // exciteCode is parsed as a signed hex byte. Values above 7F make parseByte throw
-        // NumberFormatException.
-        _code = Byte.parseByte(exciteCode, 16);
+        // exciteCode is parsed as a hex value and kept as its low byte, so values up to FF
+        // (including the motor bit) are accepted.
+        _code = (byte) Integer.parseInt(exciteCode, 16);
 
         // Bit 7 marks a motor, bit 6 a buzzer, bits 4-5 the RGB count and bits 0-2 the LED count.
         // For example, "43" gives a buzzer and three LEDs, and "20" gives two RGBs.
@@ -88,8 +88,8 @@ public class ExciteBlinkConfiguration extends TagResponse{
     }
 
     /**
-     * _hasBuzzer and _hasMotor keep their false defaults here, so Convert on a parsed instance
-     * writes the buzzer and motor blocks as zeros.
+     * Both settings objects are always built here, so _hasBuzzer and _hasMotor are set and
+     * Convert on a parsed instance writes the buzzer and motor blocks back.
      */
     public ExciteBlinkConfiguration(byte[] data) throws Exception {
         if (data == null || data.length < ClassLength) {
@@ -147,6 +147,8 @@ public class ExciteBlinkConfiguration extends TagResponse{
 
         BuzzerSetting = new BuzzerSettings(buzzer);
         MotorSetting = new VibrationMotorSettings(motor);
+        _hasBuzzer = true;
+        _hasMotor = true;
     }
 
     @Override
@@ -171,10 +173,10 @@ public class ExciteBlinkConfiguration extends TagResponse{
 
         byte[] tmp;
 
-        // The selected list needs at least two entries. An instance built from a code with fewer
-        // throws IndexOutOfBoundsException here.
+        // A missing entry in the selected list is written as a zero block; the frame holds only
+        // two blocks, so further entries do not fit.
         if (_hasRGB) {
-            tmp = RGBSetting.get(0).Convert();
+            tmp = RGBSetting.size() > 0 ? RGBSetting.get(0).Convert() : new byte[4];
             System.arraycopy(tmp,
                     0,
                     data,
@@ -183,7 +185,7 @@ public class ExciteBlinkConfiguration extends TagResponse{
             // With four-byte blocks, the second block starts at byte 6.
             index = 2 + tmp.length;
 
-            tmp = RGBSetting.get(1).Convert();
+            tmp = RGBSetting.size() > 1 ? RGBSetting.get(1).Convert() : new byte[4];
             System.arraycopy(tmp,
                     0,
                     data,
@@ -191,7 +193,7 @@ public class ExciteBlinkConfiguration extends TagResponse{
                     tmp.length);
             index += tmp.length;
         } else {
-            tmp = BlinkSetting.get(0).Convert();
+            tmp = BlinkSetting.size() > 0 ? BlinkSetting.get(0).Convert() : new byte[4];
             System.arraycopy(tmp,
                     0,
                     data,
@@ -199,7 +201,7 @@ public class ExciteBlinkConfiguration extends TagResponse{
                     tmp.length);
             index = 2 + tmp.length;
 
-            tmp = BlinkSetting.get(1).Convert();
+            tmp = BlinkSetting.size() > 1 ? BlinkSetting.get(1).Convert() : new byte[4];
             System.arraycopy(tmp,
                     0,
                     data,
