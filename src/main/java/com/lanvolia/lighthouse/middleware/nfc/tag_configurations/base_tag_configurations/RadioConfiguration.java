@@ -96,7 +96,7 @@ public class RadioConfiguration extends TagResponse
         data[7] = (byte) (CmdTimeout>>8);
         data[8] = (byte) BaseConfiguration.ChannelNo;
         data[9] = (byte) BaseConfiguration.CCAThreshold;
-        short tx_power = (short) (Math.round(BaseConfiguration.TxPower * (double)2)/2 * 10);
+        short tx_power = (short) (Math.round(BaseConfiguration.TxPower * (double)2)/2.0 * 10);
         data[10] = (byte) tx_power;
         data[11] = (byte) (tx_power>>8);
         data[12] = (byte) BaseConfiguration.RxTimeout;
