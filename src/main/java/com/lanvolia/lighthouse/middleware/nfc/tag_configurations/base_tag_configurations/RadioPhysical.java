@@ -100,7 +100,7 @@ public class RadioPhysical extends TagResponse
         } while (step > 1);
 
         exp = shift;
-        if ((1 == step) && (short)(1 << shift) > value)
+        if ((1 == step) && (1 << shift) > value)
         {
             exp--;
         }
@@ -120,14 +120,13 @@ public class RadioPhysical extends TagResponse
             return code;
         }
 
-        int temp32 = value * 413;
+        int temp32 = (value & 0xFFFF) * 413;
         temp32 >>= (man_exp + 20 - div_exp);
         short temp16 = (short)(temp32 >> 10);
         short exp = GetExponentFloor(temp16);
         short shift = (short)(exp + 10 - man_exp);
-        // Half the divisor, added next so the shift rounds to nearest instead of truncating.
-        temp16 =(short)(short)(((short)(1 << shift)) / 2);
-        short man = (short)((temp32 + temp16) >> shift);
+        // Half the divisor is added so the shift rounds to nearest instead of truncating.
+        short man = (short)((temp32 + (1 << shift) / 2) >> shift);
         temp16 = ((short)(1 << man_exp));
         // Strips the implicit leading 1 of the mantissa.
         man -= temp16;
@@ -170,14 +169,14 @@ public class RadioPhysical extends TagResponse
 
     private int GetDataRateCode(int dataRate)
     {
-        short value = (short)(dataRate / 10);
+        int value = dataRate / 10;
         int code = 0;
 
         // An out-of-range request leaves code 0, which still decodes to a nonzero value. For data
         // rate that is 256 * 26e6 / 2^28 = 24.
         if (DATA_RATE_MIN <= value && value <= DATA_RATE_MAX)
         {
-            code = GetCode(value, DATA_RATE_DIV_EXP, DATA_RATE_MAN_EXP);
+            code = GetCode((short)value, DATA_RATE_DIV_EXP, DATA_RATE_MAN_EXP);
         }
 
         return code;
@@ -185,12 +184,12 @@ public class RadioPhysical extends TagResponse
 
     private short GetChannelSpacingCode(int channelSpacing)
     {
-        short value = (short)(channelSpacing / 10);
+        int value = channelSpacing / 10;
         short code = 0;
 
         if (SPACING_MIN <= value && value <= SPACING_MAX)
         {
-            code = GetCode(value, SPACING_DIV_EXP, SPACING_MAN_EXP);
+            code = GetCode((short)value, SPACING_DIV_EXP, SPACING_MAN_EXP);
         }
 
         return code;
@@ -198,12 +197,12 @@ public class RadioPhysical extends TagResponse
 
     private short GetDeviationCode(int deviation)
     {
-        short value = (short)(deviation / 10);
+        int value = deviation / 10;
         short code = 0;
 
         if (DEVIATION_MIN <= value && value <= DEVIATION_MAX)
         {
-            code = GetCode(value, DEVIATION_DIV_EXP, DEVIATION_MAN_EXP);
+            code = GetCode((short)value, DEVIATION_DIV_EXP, DEVIATION_MAN_EXP);
         }
 
         return code;
