@@ -111,10 +111,10 @@ public class TagInfo extends TagResponse{
         offset += cmds.length;
 
         PrefixString = Converters.ToHexString(Prefix);
-        TagType = DeviceTypes.GetValue(type);
+        TagType = DeviceTypes.GetValue(type & 0xFF);
         // The model key puts the type in the high byte and the model in the low byte: type 0x02
         // with model 0x05 gives 0x0205.
-        TagModel = TagModels.GetValue(type << 8 | model).toString();
+        TagModel = TagModels.GetValue(type << 8 | (model & 0xFF)).toString();
         // Excite byte: bit 7 is the motor, bit 6 the buzzer, and bits 0-2 the LED count (0-7).
         // Bits 3-5 are not decoded.
         HasMotor = (Converters.RightShiftAsUnsigned(excite, 7) & 1) != 0;
@@ -143,10 +143,10 @@ public class TagInfo extends TagResponse{
                 SupportedProtocols.add(sp);
             }
 
-            if ((pA >> 4) != 0)
+            if (((pA >> 4) & 0x0F) != 0)
             {
 
-                SupportedProtocol sp = new SupportedProtocol(ProtocolTypes.Dash7, (pA >> 4));
+                SupportedProtocol sp = new SupportedProtocol(ProtocolTypes.Dash7, ((pA >> 4) & 0x0F));
                 SupportedProtocols.add(sp);
             }
 
