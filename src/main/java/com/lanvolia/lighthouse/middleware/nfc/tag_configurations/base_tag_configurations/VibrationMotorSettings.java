@@ -20,10 +20,10 @@ public class VibrationMotorSettings  extends TagResponse {
             throw new Exception("Data is missing");
         }
 
-        // Example: 0xF4 0x31 gives 0x31F4, so DutyCycle is 3 and Frequency is 0x1F4 = 500.
+        // Example: 0xF4 0x31 gives 0x31F4, so DutyCycle is 3 * 10 = 30 and Frequency is 0x1F4 = 500.
         short operationFrequency = (short)( Converters.LeftShiftAsUnsigned(data[0],0) | Converters.LeftShiftAsUnsigned(data[1], 8));
 
-        DutyCycle = (int)Converters.RightShiftAsUnsigned(operationFrequency, 12);
+        DutyCycle = (int)Converters.RightShiftAsUnsigned(operationFrequency, 12) * 10;
         Frequency = operationFrequency & 0x0FFF;
         byte[] blinkSettings = new byte[4];
         System.arraycopy(data, 2, blinkSettings, 0, blinkSettings.length);
