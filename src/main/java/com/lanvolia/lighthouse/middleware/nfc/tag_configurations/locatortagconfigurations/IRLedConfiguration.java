@@ -24,9 +24,8 @@ public class IRLedConfiguration extends TagResponse {
 
         this.IRLedSettings = new ArrayList<IRLed > (MaxLedCount);
 
-        // Walks the whole array, not just 14 bytes. A longer even array yields more than seven
-        // entries; an odd length throws on the last pair.
-        for (int i = 0; i < data.length; i += 2) {
+        // Walks only the first 14 bytes; any further bytes are ignored.
+        for (int i = 0; i < ClassLength; i += 2) {
             IRLed led = new IRLed(data[i], data[i + 1]);
             IRLedSettings.add(led);
         }
