@@ -181,8 +181,8 @@ public class LFReceiverConfiguration extends TagResponse {
         ////////RC
         this.OffPeriod = ConvertOffPeriodValues(data[12]);
         ////////RD RE
-        int word = (data[13] & 0xFF) << 8;
-        this.Pattern = word | (data[14] & 0xFF);
+        int word = (data[14] & 0xFF) << 8;
+        this.Pattern = word | (data[13] & 0xFF);
         ///////RF
         this.BitCycle = (int) data[15] + 1;
         if (this.BitCycle < 4) {
