@@ -191,15 +191,15 @@ public class AccelerometerConfiguration extends TagResponse // 28 Byte
         // c is 6 here, and the four skipped bytes keep their zero fill.
         c=c + 4;
 
-        data[c] = (byte)(FullRange.getNumVal());
+        data[c] = (byte)(FullRange.getNumVal() & 0x0f);
         // This must come after the plain assignment above, which would otherwise overwrite bit 7.
         data[c] |= (byte)(Resolution.getNumVal() << 7);
         c++;
 
         // Sleep goes in the high nibble and awake in the low one, e.g. sleep _6_25_Hz (2) with
         // awake _100_Hz (3) gives 0x23.
-        data[c++] = (byte) (((byte)(SleepDataRate.getNumVal() << 4)) | (byte)(AwakeDataRate.getNumVal()));
-        data[c++] = (byte) (((byte)(SleepMode.getNumVal() << 4)) | (byte)(AwakeMode.getNumVal()));
+        data[c++] = (byte) (((byte)(SleepDataRate.getNumVal() << 4)) | (byte)(AwakeDataRate.getNumVal() & 0x0f));
+        data[c++] = (byte) (((byte)(SleepMode.getNumVal() << 4)) | (byte)(AwakeMode.getNumVal() & 0x0f));
         data[c++] = (byte) (AutoSleepCount);
 
 
