@@ -43,7 +43,7 @@ public class MPR121Channel extends TagResponse // 10 Byte
     {
         byte[] data = new byte[10];
         System.arraycopy(ThresholdOffsets, 0, data, 0, ThresholdOffsets.length);
-        System.arraycopy(Debounces, 0, data, 5, Debounces.length);
+        System.arraycopy(Debounces, 0, data, 4, Debounces.length);
 
 
         return data;
