@@ -75,13 +75,13 @@ public class TemperatureHumiditySensorConfiguration extends TagResponse {
         tmp = Converters.LeftShiftAsUnsigned(data[dataIdx], 0);
         tmp |= Converters.LeftShiftAsUnsigned(data[dataIdx + 1], 8);
         // A stored 2550 gives a threshold of 25.5.
-        LowThreshold = tmp / MULTIPLICATION_COEFFICIENT;
+        LowThreshold = (short) tmp / MULTIPLICATION_COEFFICIENT;
         dataIdx += 2;
 
         //HighThreshold
         tmp = Converters.LeftShiftAsUnsigned(data[dataIdx], 0);
         tmp |= Converters.LeftShiftAsUnsigned(data[dataIdx + 1], 8);
-        HighThreshold = tmp / MULTIPLICATION_COEFFICIENT;
+        HighThreshold = (short) tmp / MULTIPLICATION_COEFFICIENT;
         dataIdx += 2;
 
         for (int i = 0; i < POLY_COEFF_COUNT; i++) {
@@ -120,12 +120,12 @@ public class TemperatureHumiditySensorConfiguration extends TagResponse {
         result[5] = (byte) (SamplePeriod >> 8);
         result[6] = (byte) StatCount;
         result[7] = (byte) (StatCount >> 8);
-        // Narrowing a double truncates toward zero, so 25.5 is written as 2550 (0xF6, 0x09), and a
-        // fraction finer than 0.01 is dropped.
-        result[8] = (byte) (LowThreshold * MULTIPLICATION_COEFFICIENT);
-        result[9] = (byte) ((int)(LowThreshold * MULTIPLICATION_COEFFICIENT) >> 8);
-        result[10] = (byte) (HighThreshold * MULTIPLICATION_COEFFICIENT);
-        result[11] = (byte) ((int)(HighThreshold * MULTIPLICATION_COEFFICIENT) >> 8);
+        // The scaled value is rounded to the nearest integer, so 25.5 is written as 2550 (0xF6, 0x09), and a
+        // fraction finer than 0.01 is rounded off.
+        result[8] = (byte) Math.round(LowThreshold * MULTIPLICATION_COEFFICIENT);
+        result[9] = (byte) (Math.round(LowThreshold * MULTIPLICATION_COEFFICIENT) >> 8);
+        result[10] = (byte) Math.round(HighThreshold * MULTIPLICATION_COEFFICIENT);
+        result[11] = (byte) (Math.round(HighThreshold * MULTIPLICATION_COEFFICIENT) >> 8);
 
         int tmp = 0;
         int dataIdx = 0;
