@@ -67,19 +67,19 @@ public class BatteryStatisticInfo extends TagResponse {
         EnergyUsed = Converters.LeftShiftAsUnsigned(data[pointer++], 0) | Converters.LeftShiftAsUnsigned(data[pointer++], 8) | Converters.LeftShiftAsUnsigned(data[pointer++], 16) | Converters.LeftShiftAsUnsigned(data[pointer++], 24);
 
         double totalEnergy = 0;
-        // Here pointer is 6, so this sums bytes 6 to 15 as signed Java bytes. A zero total makes
+        // Here pointer is 6, so this sums bytes 6 to 15 as unsigned values. A zero total makes
         // every percentage infinite or NaN.
         for (int i = pointer; i < 16; i++)
-            totalEnergy += data[i];
+            totalEnergy += data[i] & 0xFF;
 
         EnergySinks[] sinks = EnergySinks.values();
         EnergyPercentPerSink = new LinkedHashMap<>();
         for (int i = 0; i < sinks.length; i++)
             if (sinks[i] != EnergySinks.Unknown)
-                EnergyPercentPerSink.put(sinks[i], 100 * data[sinks[i].getNumVal() + 6] / totalEnergy);
+                EnergyPercentPerSink.put(sinks[i], 100 * (data[sinks[i].getNumVal() + 6] & 0xFF) / totalEnergy);
 
         // Example: capacity 864000000 and 86400000 used gives 90.0.
-        RemainingBattery = 100.0 - (100.0 * EnergyUsed) / BatteryCapacity;
+        RemainingBattery = 100.0 - (100.0 * (EnergyUsed & 0xFFFFFFFFL)) / BatteryCapacity;
     }
 
     @Override
