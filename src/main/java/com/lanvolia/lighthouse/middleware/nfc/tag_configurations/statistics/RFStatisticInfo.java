@@ -90,8 +90,8 @@ public class RFStatisticInfo extends TagResponse {
 
         // 5 veri
         long tempData = Converters.LeftShiftAsUnsigned(data[0], 0) | Converters.LeftShiftAsUnsigned(data[1], 8)
-                | Converters.LeftShiftAsUnsigned(data[2], 16) | Converters.LeftShiftAsUnsigned(data[3], 24)
-                | Converters.LeftShiftAsUnsigned(data[4], 32);
+                | Converters.LeftShiftAsUnsigned(data[2], 16) | ((long) (data[3] & 0xFF) << 24)
+                | ((long) (data[4] & 0xFF) << 32);
 
         // Bytes 0 to 4 give 40 bits holding two 20-bit counters. The low 20 bits are successful
         // transmits and the next 20 are valid acknowledgements. Each counter ranges from 0 to
@@ -105,14 +105,14 @@ public class RFStatisticInfo extends TagResponse {
         ReceivedButRejectedPackageCount = Converters.LeftShiftAsUnsigned(data[7], 0) | Converters.LeftShiftAsUnsigned(data[8], 8);
 
         // 1 veri
-        RSSIContainingPackageCount = data[9];
+        RSSIContainingPackageCount = data[9] & 0xFF;
 
         // Tekrar iki veri
         TotalRSSI = (short) (Converters.LeftShiftAsUnsigned(data[10], 0) | Converters.LeftShiftAsUnsigned(data[11], 8));
 
         // 5 veri
         tempData = Converters.LeftShiftAsUnsigned(data[12], 0) | Converters.LeftShiftAsUnsigned(data[13], 8) | Converters.LeftShiftAsUnsigned(data[14], 16) |
-                Converters.LeftShiftAsUnsigned(data[15], 24) | Converters.LeftShiftAsUnsigned(data[16], 32);
+                ((long) (data[15] & 0xFF) << 24) | ((long) (data[16] & 0xFF) << 32);
         // Bytes 12 to 16 use the same 20/20 split: the low part is the squared RSSI sum, the high
         // part the delivered count.
         TotalSquaredRSSI = (int) (tempData & 0xFFFFF);
@@ -123,8 +123,8 @@ public class RFStatisticInfo extends TagResponse {
 
         // hesapla
         if (RSSIContainingPackageCount != 0) {
-            // The count comes from a signed byte, so values above 127 arrive negative and still
-            // pass this check. TotalRSSI was sign-extended from 16 bits, so the average can be
+            // The count is read as an unsigned byte, from 0 to 255.
+            // TotalRSSI was sign-extended from 16 bits, so the average can be
             // negative.
             AverageOfRssi = (double) TotalRSSI / (double) RSSIContainingPackageCount;
             // Same formula as the receiver statistics: mean of squares minus squared mean.
