@@ -68,10 +68,11 @@ public class DataConnector<T> implements IWcfConsumed {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 
-		if (ni == null)// Internet problemi
-			listener.ErrorRaised(ApplicationInfo.CurrentActivity.getResources().getString(
-					R.string.checkInternetConnection));
-		else {
+		if (ni == null) {// Internet problemi
+			if (listener != null)
+				listener.ErrorRaised(ApplicationInfo.CurrentActivity.getResources().getString(
+						R.string.checkInternetConnection));
+		} else {
 			_dataReceivedListener = listener;
 
 			WcfConnector c = createWcfConnector(this);
@@ -264,7 +265,7 @@ public class DataConnector<T> implements IWcfConsumed {
 					// generic error.
 					objectList = ParseJsonList(result.toString());
 					_dataReceivedListener.DataReceived(objectList);
-				} catch (JSONException e1) {
+				} catch (Exception e1) {
 					try {
 						gson = new Gson();
 						object = (T) ParseJson(result.toString());
