@@ -44,7 +44,7 @@ public class ApplicationInfo {
             }
         }
 
-        for (int i = 0; i < AuthorizedModules.size(); i++) {
+        for (int i = 0; AuthorizedModules != null && i < AuthorizedModules.size(); i++) {
             if (AuthorizedModules.get(i).ModuleType == (moduleID)) {
                 return true;
             }
@@ -65,7 +65,7 @@ public class ApplicationInfo {
             }
         }
 
-        for (int i = 0; i < AuthorizedActions.size(); i++) {
+        for (int i = 0; AuthorizedActions != null && i < AuthorizedActions.size(); i++) {
             if (AuthorizedActions.get(i).ID == (actionID)) {
                 return true;
             }
@@ -86,7 +86,7 @@ public class ApplicationInfo {
             }
         }
 
-        for (int i = 0; i < AuthorizedActions.size(); i++) {
+        for (int i = 0; AuthorizedActions != null && i < AuthorizedActions.size(); i++) {
             if (AuthorizedActions.get(i).ID == (actionID)) {
                 return true;
             }
