@@ -75,8 +75,9 @@ public class Modules {
             }
 
             return ApplicationInfo.CurrentActivity.getResources().getColor(R.color.Borda_Orange);
-        } else {
+        } else if (ApplicationInfo.CurrentActivity != null) {
             return ApplicationInfo.CurrentActivity.getResources().getColor(R.color.Borda_Orange);
         }
+        return 0;
     }
 }
