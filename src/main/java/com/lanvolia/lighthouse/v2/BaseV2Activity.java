@@ -215,6 +215,7 @@ public abstract class BaseV2Activity extends BaseActivity {
         if(requestCode == REQUEST_GRANT_PERMISSIONS) {
             // Only the first entry is read, which matches grantPermission asking for a single
             // permission per request.
+            if (permissions.length == 0 || grantResults.length == 0) { return; }
             String requestedPermission = permissions[0];
             int grantStatus = grantResults[0];
             if (grantStatus == PackageManager.PERMISSION_GRANTED) {
