@@ -179,11 +179,14 @@ public abstract class BaseV2ActivityDisableTag extends BaseV2Activity {
     protected abstract int getPatientTypeNameResourceId();
 
     /**
-     * With no tag identities, only a message is shown and the info list is left as it was.
+     * With no tag identities, a message is shown, the info panel is hidden and the stored identity is
+     * cleared.
      * Otherwise only the first identity is kept for the later beacon check.
      */
     protected void setPatientContractInfo(MobilePatientContract patientContract) {
         if (patientContract.DataIdentityContractList == null || patientContract.DataIdentityContractList.isEmpty()) {
+            layoutInfo.setVisibility(View.GONE);
+            setPatientIdentity(null);
             showMessage(R.string.noTagAssigned);
         } else {
             AssetListAdapter adapter = new AssetListAdapter(this);
@@ -408,6 +411,8 @@ public abstract class BaseV2ActivityDisableTag extends BaseV2Activity {
                         if (responseList == null || responseList.isEmpty()) {
                             _indicator.Continue();
                             showMessage(R.string.tagNotFoundError);
+                            bleAgent.disconnect();
+                            bleAgent = null;
                         } else {
                             GetPatientFromTagContract getPatientFromTagContract = responseList.get(0);
 
