@@ -467,6 +467,9 @@ public abstract class BaseV2ActivityPatientNew extends BaseV2Activity {
         dataIdentityContract.TrackingType = tagInfoContract.TrackingType;
         dataIdentityContract.DataType = getPatientDataType();
 
+        if (patientContract.DataIdentityContractList == null) {
+            patientContract.DataIdentityContractList = new ArrayList<>();
+        }
         patientContract.DataIdentityContractList.add(dataIdentityContract);
 
         // Gender is sent only when the field is shown and a choice was made; otherwise the
