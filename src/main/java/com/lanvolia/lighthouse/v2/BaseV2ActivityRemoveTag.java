@@ -319,10 +319,12 @@ public abstract class BaseV2ActivityRemoveTag extends BaseV2Activity {
      * Show tag's assign status
      */
     protected void setPatientContractInfo(MobilePatientContract mobilePatientContract) {
-        // A null or empty identity list means no tag is assigned. The info panel and stored
-        // identity stay unchanged.
+        // A null or empty identity list means no tag is assigned. The info panel is hidden and
+        // the stored identity is cleared.
         if (mobilePatientContract.DataIdentityContractList == null || mobilePatientContract.DataIdentityContractList.isEmpty()) {
             // tag is not assigned
+            layoutInfo.setVisibility(View.GONE);
+            setPatientIdentity(null);
             showMessage(R.string.noTagAssigned);
         } else {
             AssetListAdapter adapter = new AssetListAdapter(this);
