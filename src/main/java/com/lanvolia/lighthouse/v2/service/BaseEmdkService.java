@@ -88,8 +88,8 @@ public abstract class BaseEmdkService extends BaseService {
 
                 if (!onEmdkOpened(emdkManager))
                     closeEmdk();
-
-                openSuccess = true;
+                else
+                    openSuccess = true;
             } else {
                 // Only the first registrant requests the manager; later ones wait for onOpened,
                 // which notifies every listed service. Waiting counts as success.
@@ -100,6 +100,8 @@ public abstract class BaseEmdkService extends BaseService {
 
                     if (emdkResults.statusCode == EMDKResults.STATUS_CODE.SUCCESS)
                         openSuccess = true;
+                    else
+                        emdkServiceList.remove(this);
                 } else {
                     log("Waiting EMDK to open");
 
@@ -118,6 +120,8 @@ public abstract class BaseEmdkService extends BaseService {
         synchronized (emdkServiceList) {
             if (emdkManager == null) {
                 log("Emdk already released");
+
+                emdkServiceList.remove(this);
             } else {
                 emdkServiceList.remove(this);
 
