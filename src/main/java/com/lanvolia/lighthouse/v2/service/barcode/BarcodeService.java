@@ -31,8 +31,8 @@ public class BarcodeService extends BaseEmdkService {
             StatusData.ScannerStates state = statusData.getState();
             log("Scanner status: %s", state.toString());
 
-            // Keep reading while the scanner is not being stopped
-            if (state == StatusData.ScannerStates.IDLE && status != Status.STOPPING) {
+            // Keep reading only while the scanner is scanning
+            if (state == StatusData.ScannerStates.IDLE && status == Status.SCANNING) {
                 try {
                     // Re-arms a read each time the scanner falls idle.
                     scanner.read();
@@ -139,6 +139,8 @@ public class BarcodeService extends BaseEmdkService {
             // -1 and then resets it to 0, so the increment leaves it at 1.
             if (scanRequestCount == 0) {
                 stopScanning();
+                enableScanner();
+            } else if (status == Status.ERROR) {
                 enableScanner();
             }
 
