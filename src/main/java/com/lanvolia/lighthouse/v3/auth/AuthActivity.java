@@ -28,6 +28,7 @@ import com.lanvolia.lighthouse.v3.entity.Branch;
 import com.lanvolia.lighthouse.v3.entity.Firm;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Hosts the whole sign-in flow: splash, credentials, firm choice, branch choice, then the
@@ -189,7 +190,7 @@ public class AuthActivity extends BaseActivity implements
 
         // The lower-cased name is what gets sent and what is stored as credentials.
         SignInRequest request = new SignInRequest(this);
-        request.username = username.toLowerCase();
+        request.username = username.toLowerCase(Locale.ROOT);
         request.password = password;
         request.deviceId = DeviceUtil.getDeviceId(this);
 
@@ -423,8 +424,8 @@ public class AuthActivity extends BaseActivity implements
      */
     private void GetNotificationDeploymentGuidFlow() {
         // DataReceived reads the first element, so it needs a non-empty list. It saves the context
-        // and only then checks configuration. On error only the progress is hidden, so
-        // configuration is not checked.
+        // and only then checks configuration. On error the progress is hidden and the error is
+        // shown (a technical error when it has no text), so configuration is not checked.
         showProgress();
         DataConnectorNotificationService<DeploymentGuidOfBranchByApplicationResponseContract> dataConnector = new DataConnectorNotificationService<>(
                 ServiceMethods.GetDeploymentGuidOfBranchByApplicationUrl(),
@@ -441,6 +442,7 @@ public class AuthActivity extends BaseActivity implements
             @Override
             public void ErrorRaised(String message) {
                 dismissProgress();
+                showError(StringUtil.isNullOrEmpty(message) ? getString(R.string.app_error_technical) : message);
             }
 
         }, "GET", this);
