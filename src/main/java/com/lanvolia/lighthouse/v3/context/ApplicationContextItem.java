@@ -69,7 +69,7 @@ public class ApplicationContextItem extends ContextItem<Application> {
 
     public void setNotificationBaseURI(String endpoint) {
 
-        application.endpoint = endpoint;
+        application.notificationEndpoint = endpoint;
     }
 
     public String getUnsecuredEndpoint() {
