@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
 
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode) {
-		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		if (requestCode != -1) {
 			intent.putExtra(KEY_STARTED_FOR_RESULT, true);
 		}
@@ -502,6 +502,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// An interrupted request gives empty arrays: a cancellation, neither granted nor denied.
+		if (grantResults.length == 0) {
+			return;
+		}
 		// do this for all permissions
 		boolean allGranted = true;
 		for (int permissionResult : grantResults) {
