@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanvolia.core.ui.BordaTextWatcher;
 import com.lanvolia.core.util.ThreadUtil;
@@ -19,6 +20,7 @@ public abstract class BaseFragment<TController extends BaseController> extends F
 	private TController controller;
 	private boolean isPaused;
 	private BordaTextWatcher textWatcher;
+	private Unbinder unbinder;
 
 	protected abstract int getLayoutResourceId();
 
@@ -28,7 +30,7 @@ public abstract class BaseFragment<TController extends BaseController> extends F
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutResourceId(), container, false);
 
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 		initializeView();
 
 		textWatcher = new BordaTextWatcher();
@@ -40,6 +42,10 @@ public abstract class BaseFragment<TController extends BaseController> extends F
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (unbinder != null) {
+			unbinder.unbind();
+			unbinder = null;
+		}
 	}
 
 	@Override
