@@ -26,6 +26,11 @@ public class GetConfigurationResponse extends NetworkResponse
     {
         Package updatePackage = null;
 
+        if (packageList == null)
+        {
+            return null;
+        }
+
         for (final Package item : packageList)
         {
             if (item.type == Package.PACKAGE_TYPE_UPDATE)
