@@ -19,4 +19,9 @@ public abstract class BaseEntity implements Serializable {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return id != 0 ? id : super.hashCode();
+    }
 }
