@@ -122,12 +122,15 @@ public class WorkDemandAddWorkDurationFragment$$ViewBinder<T extends WorkDemandA
       target.switchIsApproved = null;
       target.spinnerApproverPersonnel = null;
       buttonSaveView.setOnClickListener(null);
+      buttonSaveView = null;
       target.buttonSave = null;
       target.cardApprovalDocument = null;
       target.textViewNoApprovalDocumentPhotoAdded = null;
       target.recyclerViewApprovalDocumentPhoto = null;
       addApprovalDocumentPhotoTextView.setOnClickListener(null);
+      addApprovalDocumentPhotoTextView = null;
       locationReadImageView.setOnClickListener(null);
+      locationReadImageView = null;
     }
   }
 }
