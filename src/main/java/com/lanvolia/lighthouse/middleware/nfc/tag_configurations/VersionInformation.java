@@ -45,11 +45,10 @@ public class VersionInformation
 
 	public VersionInformation(short versionInformationHolder)
 	{
-		// The shift keeps the sign, so a negative holder gives a negative Major.
-		Major = versionInformationHolder >> 12;
+		Major = (versionInformationHolder & 0xFFFF) >> 12;
 		Minor = (versionInformationHolder & 0xf80) >> 7;
 		Revision = versionInformationHolder & 0x7f;
-		_version = versionInformationHolder;
+		_version = versionInformationHolder & 0xFFFF;
 	}
 
 	public int GetVersionHolder()
