@@ -28,8 +28,8 @@ public class BuzzerSettings extends TagResponse
         int config = Converters.LeftShiftAsUnsigned(buzSettings[index++], 0);
         config |= Converters.LeftShiftAsUnsigned(buzSettings[index++], 8);
 
-        // The top 4 bits are the duty cycle and the low 12 bits the frequency (0 to 4095).
-        DutyCycle = config >> 12;
+        // The top 4 bits are the duty cycle in tens and the low 12 bits the frequency (0 to 4095).
+        DutyCycle = (config >> 12) * 10;
         Frequency = config & 0x0FFF;
         // Bytes 2 to 5 are passed whole to BlinkSettings.
         byte[] blinkSetting = new byte[4];
@@ -42,8 +42,7 @@ public class BuzzerSettings extends TagResponse
         int index = 0;
 
         short config = (short)Frequency;
-        // DutyCycle is rounded to tens before packing (47 packs as 5). The constructor, by
-        // contrast, keeps the raw 4-bit field.
+        // DutyCycle is rounded to tens before packing (47 packs as 5).
         config |= (short)Converters.LeftShiftAsUnsigned((DutyCycle + 5)/10, 12);
         ret[index++] = (byte)(config & 0xFF);
         ret[index++] = (byte)(config >> 8);
