@@ -100,8 +100,8 @@ public class LFReceiverStatistics extends TagResponse {
             TotalRssi = Converters.LeftShiftAsUnsigned(data[0], 8) | Converters.LeftShiftAsUnsigned(data[1], 0);
             // Four bytes, high byte first, hold the sum of squares. Two bytes, also high byte
             // first, hold the sum.
-            TotalSquareRssi = Converters.LeftShiftAsUnsigned(data[2], 24) | Converters.LeftShiftAsUnsigned(data[3], 16)
-                             |Converters.LeftShiftAsUnsigned(data[4],  8) | Converters.LeftShiftAsUnsigned(data[5], 0);
+            TotalSquareRssi = (Converters.LeftShiftAsUnsigned(data[2], 24) | Converters.LeftShiftAsUnsigned(data[3], 16)
+                             |Converters.LeftShiftAsUnsigned(data[4],  8) | Converters.LeftShiftAsUnsigned(data[5], 0)) & 0xFFFFFFFFL;
 
             // Hesapla
             Average = (double)TotalRssi / successfulReceiveCount;
