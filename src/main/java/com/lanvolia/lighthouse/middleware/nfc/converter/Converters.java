@@ -9,7 +9,7 @@ public class Converters {
     /**
      * Convert a string which contains of hexvalues goups to byte array
      * String contains groups of two hex digits and can contain dashes
-     * On a parse error the bytes converted so far are returned
+     * A pair that is not hex throws IllegalArgumentException
      *
      * @param value String to be converted
      * @return Byte array
@@ -29,12 +29,12 @@ public class Converters {
         // An odd leftover character is dropped: "ABC" gives one byte.
         data = new byte[value.length() / 2];
 
-        // A bad pair ends the loop. The array keeps its full length, with zeros from that pair
-        // onward.
+        // A bad pair throws.
         try {
             for (int i = 0; i < data.length; i++)
                 data[i] = (byte) Integer.parseInt(value.substring(i * 2, (i * 2) + 2), 16);
         } catch (Exception ex) {
+            throw new IllegalArgumentException("Invalid hex string", ex);
         }
 
         return data;
@@ -79,8 +79,7 @@ public class Converters {
      */
     public static int LeftShiftAsUnsigned(short value, int shiftCount) {
         int tmp = value & 0xffff;
-        // The result is cut to 16 bits and sign-extended: 0x4000 shifted by 1 gives -32768.
-        return (short) (tmp << shiftCount);
+        return tmp << shiftCount;
     }
 
     /**
