@@ -44,12 +44,13 @@ public abstract class Agent {
     private TagInfo tagInfo;
 
     /**
-     * Starts at 10. Post-increment hands out the current id; byte arithmetic wraps from 127 to
-     * -128 and does not return to 10.
+     * Starts at 10. Hands out the current id; after 127 it returns to 10.
      */
     private byte messageSequanceId = MINIMUM_MESSAGE_SEQUANCE_ID;
     private byte getNextMessageSequanceId() {
-        return messageSequanceId++;
+        byte id = messageSequanceId;
+        messageSequanceId = (id == Byte.MAX_VALUE) ? MINIMUM_MESSAGE_SEQUANCE_ID : (byte) (id + 1);
+        return id;
     }
 
     protected abstract void onConnect(AgentConnectListener connectListener);
