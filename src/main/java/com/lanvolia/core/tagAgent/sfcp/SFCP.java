@@ -72,7 +72,7 @@ public final class SFCP {
 					// FILLING MESSAGE : 
 					// ======================== 
 					if (sizeLeft > 127) {
-						byte[] chunk = SFCP.HeaderToByteArray(sfcpData.FunctionType, (byte) 127, messageID, true, false);
+						byte[] chunk = SFCP.HeaderToByteArray(sfcpData.FunctionType, (byte) 127, messageID, isCRCEnable, true);
 						for (byte b : chunk) {
 							queue.add(b);
 						}
@@ -86,7 +86,7 @@ public final class SFCP {
 
 						index += 127;
 					} else {
-						byte[] chunk = SFCP.HeaderToByteArray(sfcpData.FunctionType, (byte) 127, messageID, true, false);
+						byte[] chunk = SFCP.HeaderToByteArray(sfcpData.FunctionType, (byte) sizeLeft, messageID, isCRCEnable, false);
 						for (byte b : chunk) {
 							queue.add(b);
 						}
@@ -117,6 +117,9 @@ public final class SFCP {
 						allQueue.add((byte) (c >> 8));
 						allQueue.add((byte) c);
 
+						queue.clear();
+					} else {
+						allQueue.addAll(queue);
 						queue.clear();
 					}
 
