@@ -163,13 +163,13 @@ public class AccelerometerConfiguration extends TagResponse implements Serializa
         data[4] = FallSteadyTime;
         data[5] = FallSteadyPeriod;
 
-        data[10] |= (byte)FullRange.getNumVal();
+        data[10] |= (byte)(FullRange.getNumVal() & 0x0F);
         data[10] |= (byte)(Resolution.getNumVal() << 7);
 
-        data[11] |= (byte)(AwakeDataRate.getNumVal());
+        data[11] |= (byte)(AwakeDataRate.getNumVal() & 0x0F);
         data[11] |= (byte)(SleepDataRate.getNumVal() << 4);
 
-        data[12] |= (byte)(AwakeMode.getNumVal());
+        data[12] |= (byte)(AwakeMode.getNumVal() & 0x0F);
         data[12] |= (byte)(SleepMode.getNumVal() << 4);
         data[13] = AutoSleepCount;
 
