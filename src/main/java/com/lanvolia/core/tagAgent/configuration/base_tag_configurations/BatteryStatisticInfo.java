@@ -40,10 +40,10 @@ public class BatteryStatisticInfo extends TagResponse {
                 Converters.LeftShiftAsUnsigned(data[index++], 16) |
                 Converters.LeftShiftAsUnsigned(data[index++], 24);
         double totalEnergy = 0;
-        // Per-sink energy is one signed byte each in bytes 6 to 15. If their sum is zero, the
+        // Per-sink energy is one unsigned byte each in bytes 6 to 15. If their sum is zero, the
         // percentages come out as NaN or infinite.
         for (int i = index; i < 16; i++) {
-            totalEnergy += data[i];
+            totalEnergy += data[i] & 0xFF;
         }
 
         EnergySinks[] sinks = EnergySinks.values();
@@ -52,15 +52,15 @@ public class BatteryStatisticInfo extends TagResponse {
             if (sinks[i] == EnergySinks.Unknown) continue;
             // A sink's byte is at 6 plus its number, so numbers must stay within 0 to 9. Sink
             // bytes 3 and 1 of a total of 4 give 75% and 25%.
-            EnergyPercentPerSink.put(sinks[i], (double)data[sinks[i].getNumVal() + 6] * 100 / totalEnergy);
+            EnergyPercentPerSink.put(sinks[i], (double)(data[sinks[i].getNumVal() + 6] & 0xFF) * 100 / totalEnergy);
         }
 
         // Energy used 864000000 on a CR2032 gives 0% remaining.
-        RemainingBattery =  100.0 - 100.0 * (double)EnergyUsed / (double)BatteryCapacity;
+        RemainingBattery =  100.0 - 100.0 * (double)(EnergyUsed & 0xFFFFFFFFL) / (double)BatteryCapacity;
     }
 
     public double getRemainingEnergy() {
-        return BatteryCapacity - EnergyUsed;
+        return BatteryCapacity - (EnergyUsed & 0xFFFFFFFFL);
     }
 
     @Override
