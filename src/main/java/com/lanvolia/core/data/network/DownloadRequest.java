@@ -36,6 +36,10 @@ public abstract class DownloadRequest<TApi, TResponse extends DownloadResponse> 
     protected void onSend() {
         // Prepare api call
         TApi api = createApi();
+        if (api == null) {
+            deliverFailure();
+            return;
+        }
         // Must not be null; onSend enqueues it directly.
         Call<ResponseBody> apiCall = createApiDownloadCall(api);
 

@@ -39,6 +39,11 @@ public abstract class UploadRequest<TApi, TResponse extends UploadResponse> exte
                 {
                     // Content to upload
                     TApi api = createApi();
+                    if (api == null)
+                    {
+                        deliverFailure();
+                        return null;
+                    }
                     // Zipping reads and writes files, so it runs on the AsyncTask thread. The path
                     // returned by ZipUtil.zip is what gets uploaded.
                     File file = new File(ZipUtil.zip(getSourceFile()));
