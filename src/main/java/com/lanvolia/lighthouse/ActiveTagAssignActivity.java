@@ -80,6 +80,7 @@ public class ActiveTagAssignActivity extends BaseNfcActivity {
 
 		// Cleared first so that a tag rejected by TagControlStrategy leaves no active ID to save.
 		_activeID = null;
+		_txtActiveID.setText("");
 		NfcAgent agent = GetAgent();
 		_tagType = tagType;
 		boolean controlFlag = _flowManager.TagControlStrategy(agent, tagType);
