@@ -8,8 +8,10 @@ public class AssetLocationSort implements Comparator<FixedAssetContract> {
 
     @Override
     public int compare(FixedAssetContract firstItem, FixedAssetContract secondItem) {
-        // Either location missing counts as equal; otherwise a case-sensitive compare of ItemName,
-        // which must be non-null.
-        return firstItem.DefaultLocation == null || secondItem.DefaultLocation == null ? 0 : firstItem.DefaultLocation.ItemName.compareTo(secondItem.DefaultLocation.ItemName);
+        // A missing location sorts before any present location (two missing are equal); otherwise
+        // a case-sensitive compare of ItemName, which must be non-null.
+        if (firstItem.DefaultLocation == null) return secondItem.DefaultLocation == null ? 0 : -1;
+        if (secondItem.DefaultLocation == null) return 1;
+        return firstItem.DefaultLocation.ItemName.compareTo(secondItem.DefaultLocation.ItemName);
     }
 }
