@@ -68,6 +68,7 @@ public class AuthSignInFragment$$ViewBinder<T extends AuthSignInFragment>
       target.imageViewLogo = null;
       // Removing the listener drops the click handler that holds a reference to the fragment.
       loginButtonView.setOnClickListener(null);
+      loginButtonView = null;
     }
   }
 }

@@ -66,6 +66,7 @@ public class BaseListSearchFragment$$ViewBinder<T extends BaseListSearchFragment
       super.unbind(target);
       target.editTextSearchKeyword = null;
       searchButtonView.setOnClickListener(null);
+      searchButtonView = null;
       target.buttonSearch = null;
     }
   }

@@ -56,6 +56,7 @@ public class LocationSearchListFragment$$ViewBinder<T extends LocationSearchList
       target.editTextKeyword = null;
       // Clearing the listener removes its reference to the fragment after the fragment is unbound.
       searchButtonView.setOnClickListener(null);
+      searchButtonView = null;
       target.buttonSearch = null;
     }
   }

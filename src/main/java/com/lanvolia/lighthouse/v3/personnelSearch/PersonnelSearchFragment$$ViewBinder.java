@@ -56,6 +56,7 @@ public class PersonnelSearchFragment$$ViewBinder<T extends PersonnelSearchFragme
       target.editTextSearchKeyword = null;
       // Clearing the listener removes its reference to the fragment after the fragment is unbound.
       searchButtonView.setOnClickListener(null);
+      searchButtonView = null;
       target.buttonSearch = null;
     }
   }

@@ -88,8 +88,10 @@ public class WorkDemandCreateFragment$$ViewBinder<T extends WorkDemandCreateFrag
       // The listeners capture the fragment, so they are removed to stop the views holding on to
       // it.
       saveButtonView.setOnClickListener(null);
+      saveButtonView = null;
       target.buttonSave = null;
       readLocationImageView.setOnClickListener(null);
+      readLocationImageView = null;
     }
   }
 }

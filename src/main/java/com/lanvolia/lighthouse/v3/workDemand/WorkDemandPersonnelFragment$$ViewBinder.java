@@ -46,6 +46,7 @@ public class WorkDemandPersonnelFragment$$ViewBinder<T extends WorkDemandPersonn
       // Base bindings are cleared first, then the done button's listener is detached.
       super.unbind(target);
       doneButtonView.setOnClickListener(null);
+      doneButtonView = null;
     }
   }
 }

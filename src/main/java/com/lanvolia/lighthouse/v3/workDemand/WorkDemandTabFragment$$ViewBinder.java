@@ -52,6 +52,7 @@ public class WorkDemandTabFragment$$ViewBinder<T extends WorkDemandTabFragment> 
       target.floatingActionMenu = null;
       // Clearing the listener removes the button's reference to the fragment.
       createSelfDemandButtonView.setOnClickListener(null);
+      createSelfDemandButtonView = null;
     }
   }
 }

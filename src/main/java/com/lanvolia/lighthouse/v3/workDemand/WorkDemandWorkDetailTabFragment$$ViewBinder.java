@@ -114,16 +114,22 @@ public class WorkDemandWorkDetailTabFragment$$ViewBinder<T extends WorkDemandWor
             super.unbind(target);
             target.actionMenu = null;
             view2131821213.setOnClickListener(null);
+            view2131821213 = null;
             target.buttonRequestSuspension = null;
             view2131821214.setOnClickListener(null);
+            view2131821214 = null;
             target.buttonRequestExtraTime = null;
             view2131821215.setOnClickListener(null);
+            view2131821215 = null;
             target.buttonChangeStatus = null;
             view2131821218.setOnClickListener(null);
+            view2131821218 = null;
             target.buttonAssignToMe = null;
             view2131821217.setOnClickListener(null);
+            view2131821217 = null;
             target.buttonAssignToPersonnel = null;
             view2131821216.setOnClickListener(null);
+            view2131821216 = null;
         }
     }
 }

@@ -119,12 +119,15 @@ public class WorkDemandWorkUpdateStatusFragment$$ViewBinder<T extends WorkDemand
       target.spinnerLocation = null;
       target.editTextNote = null;
       buttonSaveView.setOnClickListener(null);
+      buttonSaveView = null;
       target.buttonSave = null;
       target.cardApprovalDocument = null;
       target.textViewNoApprovalDocumentPhotoAdded = null;
       target.recyclerViewApprovalDocumentPhoto = null;
       addApprovalDocumentPhotoTextView.setOnClickListener(null);
+      addApprovalDocumentPhotoTextView = null;
       readLocationButtonView.setOnClickListener(null);
+      readLocationButtonView = null;
     }
   }
 }
