@@ -54,6 +54,15 @@ public class PorterDemandJobsTest extends WorkJobTestBase {
         assertEquals(131, porter.getAsJsonObject("IncompletionReasonContract").get("ID").getAsInt());
         giveBack(detail, editing, edit);
         assertTrue(rows(detail, R.id.listview_item_detail).contains("Not completed"));
+
+        // A second edit starts from the saved status, so the server takes the next move.
+        detail.findViewById(R.id.img_edit_button_tab_view).performClick();
+        PorterDemandEditActivity again = open(PorterDemandEditActivity.class, started(detail, PorterDemandEditActivity.class));
+        again.findViewById(R.id.activity_v2_porter_demand_status_text).performClick();
+        choose("Started");
+        again.findViewById(R.id.activity_v2_porter_demand_save_button).performClick();
+        waitUntil("the second save", again::isFinishing);
+        assertEquals(73, porter("PR-0105").getAsJsonObject("StatusParameterContract").get("ID").getAsInt());
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +46,17 @@ public class SignInTest extends JobTestBase {
         AuthActivity again = Robolectric.buildActivity(AuthActivity.class).setup().get();
         next(again, MainMenuActivity.class);
         assertNull(again.findViewById(R.id.btn_login));
+    }
+
+    @Test
+    public void anUpperCaseUsernameSignsInUnderATurkishLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            signIn("ELIF", "Dash#2024");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
