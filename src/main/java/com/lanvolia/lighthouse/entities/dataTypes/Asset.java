@@ -16,7 +16,7 @@ public class Asset
 
     public final int BREAKDOWN = 2111;
     public final int CALIBRATION = 2121;
-    public final int CALIBRATION_DEFINITION = 212;
+    public final int CALIBRATION_DEFINITION = 2122;
     public final int MAINTENANCE = 2131;
     public final int MAINTENANCE_DEFINITION = 2132;
     public final int ASSEMBLY = 2141;
