@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7, jobs 3, 5 and 7: the main menu's rows, logging out from its action bar, push registration. */
+/** The main menu's rows, logging out from its action bar, push registration. */
 public class MainMenuTest extends JobTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 7, job 4: the module menus, their grids, submenus and the actions they start. */
+/** The module menus, their grids, submenus and the actions they start. */
 public class ModuleMenuTest extends JobTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import com.lanvolia.lighthouse.WorkJobTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, job 8: the v2 porter demand screens (edit from the work item detail; new, from the module menu). */
+/** The v2 porter demand screens (edit from the work item detail; new, from the module menu). */
 public class PorterDemandJobsTest extends WorkJobTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** Issue 7, jobs 1, 2 and 6: sign in, the configuration check, a session live or ended elsewhere. */
+/** Sign in, the configuration check, a session live or ended elsewhere. */
 public class SignInTest extends JobTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, job 9: the personnel search, which no screen starts; it is declared and opens by intent. */
+/** The personnel search, which no screen starts; it is declared and opens by intent. */
 public class PersonnelSearchTest extends JobTestBase {
 
     @Test

@@ -50,7 +50,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: work demands, opened from the main menu's porter row (or a push message by demand id). */
+/** Work demands, opened from the main menu's porter row (or a push message by demand id). */
 public class WorkDemandJobsTest extends WorkJobTestBase {
 
     @Test
