@@ -381,7 +381,7 @@ public class ActiveTagAssignActivity extends BaseNfcActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(data != null) {
 			// The scanner answers under its own request code, whatever QRClicked passed.
-			if (requestCode == QR_RESULT_CODE && resultCode == RESULT_OK) {
+			if (requestCode == QR_REQUEST_CODE && resultCode == RESULT_OK) {
 				ParseQrDataForTagType(data, _selectedTagType, _txtRFID);
 			}
 		}

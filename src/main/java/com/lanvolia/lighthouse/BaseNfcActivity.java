@@ -26,7 +26,7 @@ public class BaseNfcActivity extends BaseActivity {
      * Public so that subclasses can compare the request code of scanner results in
      * onActivityResult.
      */
-    public final static int QR_RESULT_CODE = 49374;
+    public final static int QR_REQUEST_CODE = 49374;
 
     private NfcConnector _nfc;
 

@@ -96,8 +96,8 @@ public class BreakdownEditActivity extends BaseNfcActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data != null) {
-            // 49374 is the QR scanner's request code. Only a scan that came back OK is handled.
-            if (requestCode == 49374) {
+            // Only a QR scan that came back OK is handled.
+            if (requestCode == QR_REQUEST_CODE) {
                 //Qr Code from QR Scanner
                 if (resultCode == Activity.RESULT_OK) {
                     String rawResult = ParseQrData(data);

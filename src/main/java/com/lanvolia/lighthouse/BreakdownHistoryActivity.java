@@ -245,7 +245,7 @@ public class BreakdownHistoryActivity extends BaseNfcActivity
 		
 		// Only this request code with RESULT_OK is handled as a scan. Any other result only goes
 		// through the refresh check above.
-		if(requestCode == 49374 && resultCode == RESULT_OK) // QR scan result
+		if(requestCode == QR_REQUEST_CODE && resultCode == RESULT_OK) // QR scan result
 	    {
 			// Parse QR data
 			String contents = ParseQrData(data);

@@ -485,7 +485,7 @@ public class CalibrationEditActivity extends BaseNfcActivity {
 			return;
 		}
 		// QR scanner result
-		if (requestCode == 49374) {
+		if (requestCode == QR_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 
 				String qrCode = ParseQrData(data);

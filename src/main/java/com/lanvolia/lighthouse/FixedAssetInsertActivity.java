@@ -79,7 +79,7 @@ public class FixedAssetInsertActivity extends BaseNfcActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // A null Intent is ignored, so earlier selections stay as they were.
         if(data != null) {
-            if(requestCode==49374){ //QR scan result
+            if(requestCode==QR_REQUEST_CODE){ //QR scan result
                 if (resultCode == RESULT_OK) {
                     if(!lhFlag){
                         ParseQrDataForTagType(data,0,_txtRFID);

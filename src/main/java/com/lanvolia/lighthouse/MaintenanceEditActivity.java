@@ -444,7 +444,7 @@ public class MaintenanceEditActivity extends BaseNfcActivity {
         if(data==null)
             return;
         // Result of the QR scanner
-        if (requestCode == 49374){
+        if (requestCode == QR_REQUEST_CODE){
            if (resultCode == RESULT_OK) {
                 // The scanned text is looked up as a QR code, and the check button turns green
                 // only when the first match is this maintenance's asset.

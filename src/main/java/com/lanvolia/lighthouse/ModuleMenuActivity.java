@@ -310,7 +310,7 @@ public class ModuleMenuActivity extends BaseNfcActivity {
             if (NfcConnector.GetNfcAdapter(this).isEnabled())
                 SetNfcUIChange(0, true);
 
-        } else if (requestCode == 49374) { // QR scanner request code
+        } else if (requestCode == QR_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // When ParseQrData yields nothing, the raw SCAN_RESULT extra is searched as

@@ -71,8 +71,7 @@ public class MyWorkDemandsActivity extends BaseNfcActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // 49374 is the QR scanner request code
-        if(data != null && requestCode == 49374 && resultCode == RESULT_OK && _RF_filterManager != null)
+        if(data != null && requestCode == QR_REQUEST_CODE && resultCode == RESULT_OK && _RF_filterManager != null)
         {
             String rfid = ParseQrData(data);
             List<MobileWorkDemandContract> list = _RF_filterManager.Filter(rfid);
