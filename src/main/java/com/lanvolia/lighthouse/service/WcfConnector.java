@@ -43,7 +43,7 @@ public class WcfConnector extends AsyncTask<Object,Void,String> {
     private static OkHttpClient _httpClient;
     public final static String POST = "POST";
     public final static String GET = "GET";
-    private static final int SC_ACCEPTED = 200;
+    private static final int SC_OK = 200;
     /**
      * JSON bodies are sent as UTF-8 with this content type.
      */
@@ -179,7 +179,7 @@ public class WcfConnector extends AsyncTask<Object,Void,String> {
             // code.
             final String returnText = response.body().string();
             // Only 200 returns the raw body.
-            if(response.code()==SC_ACCEPTED){
+            if(response.code()==SC_OK){
                 response.body().close();
                 responseString = returnText;
             }else if(response.code()==401){
