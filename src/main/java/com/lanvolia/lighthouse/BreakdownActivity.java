@@ -16,6 +16,7 @@ import com.lanvolia.lighthouse.entities.filter_contracts.ParameterStatusChangeFi
 import com.lanvolia.lighthouse.entities.parameter.MobileParameterStatusChangeContract;
 import com.lanvolia.lighthouse.entities.protection.BreakdownHelper;
 import com.lanvolia.lighthouse.entities.protection.MobileBreakdownContract;
+import com.lanvolia.lighthouse.entities.protection.MobileWorkDemandTypeContract;
 import com.lanvolia.lighthouse.functions.DateFunctions;
 import com.lanvolia.lighthouse.service.DataConnector;
 import com.lanvolia.lighthouse.service.IDataReceived;
@@ -94,9 +95,9 @@ public class BreakdownActivity extends BaseActivity
 					// Initialize
 					i = new Intent(BreakdownActivity.this, BreakdownEditActivity.class);
 					
-					// For sending the loaded breakdown as a work of process type 2
+					// For sending the loaded breakdown as a breakdown work
 					i.putExtra(IntentKeys.BREAKDOWN, new Gson().toJson(_breakdown));
-					i.putExtra(IntentKeys.PROCESS_TYPE, 2);
+					i.putExtra(IntentKeys.PROCESS_TYPE, MobileWorkDemandTypeContract.BREAKDOWN);
 					
 					// Start activity
 					startActivity(i);

@@ -14,6 +14,7 @@ import com.lanvolia.lighthouse.entities.authorization.AuthorizationActions;
 import com.lanvolia.lighthouse.entities.protection.BreakdownHelper;
 import com.lanvolia.lighthouse.entities.protection.MobileBreakdownContract;
 import com.lanvolia.lighthouse.entities.protection.MobileBreakdownDetailedSummaryContract;
+import com.lanvolia.lighthouse.entities.protection.MobileWorkDemandTypeContract;
 import com.lanvolia.lighthouse.entities.search.MobileSearchTypes;
 import com.lanvolia.lighthouse.service.IDataReceived;
 import com.lanvolia.lighthouse.system.ApplicationInfo;
@@ -121,9 +122,9 @@ public class BreakdownHistoryActivity extends BaseNfcActivity
 							// Initialize
 							Intent i = new Intent(BreakdownHistoryActivity.this, BreakdownEditActivity.class);
 							
-							// For sending the breakdown as a work of process type 2
+							// For sending the breakdown as a breakdown work
 							i.putExtra(IntentKeys.BREAKDOWN, new Gson().toJson(dataList.get(0)));
-							i.putExtra(IntentKeys.PROCESS_TYPE, 2);
+							i.putExtra(IntentKeys.PROCESS_TYPE, MobileWorkDemandTypeContract.BREAKDOWN);
 							
 							// Start activity
 							startActivityForResult(i, 100);
