@@ -10,8 +10,7 @@ import android.util.Log;
 public abstract class BaseService {
 
     protected void runOnMainThread(Runnable runnable) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     protected void log(String format, Object... args) {
