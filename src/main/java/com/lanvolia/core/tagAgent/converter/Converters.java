@@ -57,7 +57,7 @@ public class Converters {
     }
 
     public static int LeftShiftAsUnsigned(short value, int shiftCount) {
-        int tmp = (int)(value & 0xFFFF);
+        int tmp = value & 0xFFFF;
         tmp = tmp << shiftCount;
         return tmp;
     }
@@ -79,7 +79,7 @@ public class Converters {
     }
 
     public static short RightShiftAsUnsigned(short value, int shiftCount) {
-        int tmp = (int)(value & 0xFFFF);
+        int tmp = value & 0xFFFF;
         tmp = (short)(tmp >> shiftCount);
         return (short)tmp;
     }
@@ -88,7 +88,7 @@ public class Converters {
      * The long mask keeps the value unsigned, e.g. 0x80000000 shifted by 1 gives 0x40000000.
      */
     public static int RightShiftAsUnsigned(int value, int shiftCount) {
-        long tmp = (long)(value & 0xFFFFFFFFL); //because, there is no unsigned in java
+        long tmp = value & 0xFFFFFFFFL; //because, there is no unsigned in java
         tmp = (int)(tmp >> shiftCount);
         return (int)tmp;
     }

@@ -51,8 +51,8 @@ public class AmbianceData extends TagResponse {
             throw new Exception("Invalid gain value");
 
         // Each channel is an unsigned 16-bit reading, kept non-negative in an int.
-        int c0 = (int) (Converters.LeftShiftAsUnsigned(data[0], 0) | Converters.LeftShiftAsUnsigned(data[1], 8));
-        int c1 = (int) (Converters.LeftShiftAsUnsigned(data[2], 0) | Converters.LeftShiftAsUnsigned(data[3], 8));
+        int c0 = Converters.LeftShiftAsUnsigned(data[0], 0) | Converters.LeftShiftAsUnsigned(data[1], 8);
+        int c1 = Converters.LeftShiftAsUnsigned(data[2], 0) | Converters.LeftShiftAsUnsigned(data[3], 8);
 
         // Readings are normalised by the gain: raw 960 at gain 0x60 gives 10.0.
         Channel0 = (double) c0 / (double) data[4];

@@ -92,7 +92,7 @@ public class RadioPhysical extends TagResponse{
             temp32 = temp32 >> (man_exp + 20 - div_exp);
             short temp16 = (short) (temp32 >> 10);
 
-            short e = (short)GetExponentFloor(temp16);
+            short e = GetExponentFloor(temp16);
             // Rounds to man_exp mantissa bits by adding half of the shift step before shifting.
             short shift = (short)(e + 10 - man_exp);
             temp16 = (short) ((temp32 + (1 << shift) / 2) >> shift);

@@ -41,10 +41,10 @@ public class BLETagBLEConfiguration extends TagResponse {
         shift = Converters.LeftShiftAsUnsigned(data[2], 0);
         shift2 = Converters.LeftShiftAsUnsigned(data[3], 8);
         this.NormalInterval = (short) (shift | shift2);
-        this.AlertTimeout = (byte) data[4];
-        this.CordCutTimeout = (byte) data[5];
-        this.ConnectionTimeout = (byte) data[6];
-        this.AdvertisingChannel = (byte) data[7];
+        this.AlertTimeout = data[4];
+        this.CordCutTimeout = data[5];
+        this.ConnectionTimeout = data[6];
+        this.AdvertisingChannel = data[7];
         this.AdvertisingTxPower = RadioPowerConfig.GetValue(data[8]);
         this.ConnectionTxPower = RadioPowerConfig.GetValue(data[9]);
     }

@@ -33,7 +33,7 @@ public class ButtonConfiguration extends TagResponse {
 
         Buttons = new ArrayList<Button>(MaxButtonCount);
 
-        this.enable =  (byte) data[0];
+        this.enable =  data[0];
 
         int shift = Converters.LeftShiftAsUnsigned(data[2], 0);
         int shift2 = Converters.LeftShiftAsUnsigned(data[3], 8);

@@ -524,14 +524,14 @@ public class LFReceiverConfiguration extends TagResponse{
 		// Only the low 8 bits are kept. For example, -2 becomes 0xFE, which parsing sign-extends
 		// back to -2.
 		data[7] = (byte)(ThresholdOffset & 0xff);
-		data[8] |= (byte)(ExtendPattern ? R0_PAT32 : 0); 
+		data[8] |= ExtendPattern ? R0_PAT32 : 0; 
 		data[8] |= (byte)OperationMode.getNumVal();
-		data[9] |= (byte)(EnableDataSlicerAbsoluteReference ? R1_ABS_HY : 0);
-		data[9] |= (byte)(AGCActsOnFirstCarrierBurst ? R1_AGC_TLIM : 0);
-		data[9] |= (byte)(AGCOparatesBothDirections ? R1_AGC_UD : 0);
-		data[9] |= (byte)(DoubleWakeUpPatternCorrelation ? R1_EN_PAT2 : 0);
-		data[10] |= (byte)(DataSlicerAbsoluteThresholdReduction ? R2_S_ABSH : 0);
-		data[10] |= (byte)(GainBoost ? R2_G_BOOST : 0);
+		data[9] |= EnableDataSlicerAbsoluteReference ? R1_ABS_HY : 0;
+		data[9] |= AGCActsOnFirstCarrierBurst ? R1_AGC_TLIM : 0;
+		data[9] |= AGCOparatesBothDirections ? R1_AGC_UD : 0;
+		data[9] |= DoubleWakeUpPatternCorrelation ? R1_EN_PAT2 : 0;
+		data[10] |= DataSlicerAbsoluteThresholdReduction ? R2_S_ABSH : 0;
+		data[10] |= GainBoost ? R2_G_BOOST : 0;
 		// Enum values are already in bit position, so they are ORed without shifting.
 		data[10] |= (byte)StageWakeupTolerance.getNumVal();
 		data[11] |= (byte)DataSlicerHysteresis.getNumVal();
@@ -543,7 +543,7 @@ public class LFReceiverConfiguration extends TagResponse{
 		data[14] = (byte)(Pattern>>8);
 		// Inverse of the +1 in parsing. For example, 32 is written as 0x1F.
 		data[15] |= (byte)(BitCycle-1);
-		data[17] |= (byte)(DisableAGC ? R9_BLOCK_AGC : 0);
+		data[17] |= DisableAGC ? R9_BLOCK_AGC : 0;
 		
 		return data;
 	}

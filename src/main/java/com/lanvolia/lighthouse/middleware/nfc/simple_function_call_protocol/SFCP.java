@@ -110,7 +110,7 @@ public final class SFCP {
         header[0] = 0x00;
         header[1] = messageID;
         header[2] = functionType;
-        header[3] = (byte) length;
+        header[3] = length;
         if (isCRCEnable) {
             header[0] |= SFCP_FLAGS_CRC_PRESENT;
         }

@@ -31,7 +31,7 @@ public class RGBLedTable extends TagResponse {
 		ControllerNo = data[offset++];
 		// byte 1 is skipped
 		offset++;
-		ErrorCode = ErrorCodes.GetValue((int)((Converters.LeftShiftAsUnsigned(data[offset], 0)) | (Converters.LeftShiftAsUnsigned(data[3], 8))));
+		ErrorCode = ErrorCodes.GetValue(Converters.LeftShiftAsUnsigned(data[offset], 0) | Converters.LeftShiftAsUnsigned(data[3], 8));
 		offset += 2;
 		Table = new byte[MAX_TABLE_SIZE];
 		System.arraycopy(data, offset, Table, 0, Table.length);

@@ -185,8 +185,8 @@ public class AccelerometerConfiguration extends TagResponse // 28 Byte
         data[c++] = (byte)Period;
         data[c++] =  (byte)(Period >> 8);
 
-        data[c++] = (byte)FallSteadyTime;
-        data[c++] = (byte)FallSteadyPeriod;
+        data[c++] = FallSteadyTime;
+        data[c++] = FallSteadyPeriod;
 
         // c is 6 here, and the four skipped bytes keep their zero fill.
         c=c + 4;
@@ -200,19 +200,19 @@ public class AccelerometerConfiguration extends TagResponse // 28 Byte
         // awake _100_Hz (3) gives 0x23.
         data[c++] = (byte) (((byte)(SleepDataRate.getNumVal() << 4)) | (byte)(AwakeDataRate.getNumVal() & 0x0f));
         data[c++] = (byte) (((byte)(SleepMode.getNumVal() << 4)) | (byte)(AwakeMode.getNumVal() & 0x0f));
-        data[c++] = (byte) (AutoSleepCount);
+        data[c++] = AutoSleepCount;
 
 
 
         // Set flags are OR'ed into one byte, e.g. X and Z axes give 0x02 | 0x08 = 0x0A. An empty
         // set writes 0.
         data[c++] = (byte)(MotionConfiguration.getSetVal(MotionConfig));
-        data[c++] =  (byte)MotionCount;
+        data[c++] =  MotionCount;
         data[c++] =  (byte)MotionThreshold;
         data[c++] =  (byte)(MotionThreshold >> 8);
 
         data[c++] =   (byte)(FreeFallConfiguration.getSetVal(FreeFallConfig));
-        data[c++] =  (byte)FreeFallCount;
+        data[c++] =  FreeFallCount;
         data[c++] =  (byte)FreeFallThreshold;
         data[c++] =  (byte)(FreeFallThreshold >> 8);
 
