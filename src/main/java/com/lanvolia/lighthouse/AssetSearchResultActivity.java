@@ -113,7 +113,7 @@ public class AssetSearchResultActivity extends BaseActivity {
 
     @Override
     protected void InitializeUI() {
-        _ucHeaderTab = (View) findViewById(R.id.uc_heade_tab_view);
+        _ucHeaderTab = findViewById(R.id.uc_heade_tab_view);
         _imgHeaderTab = (ImageView) _ucHeaderTab.findViewById(R.id.img_header_tab);
         _txtHeaderTab = (TextView) _ucHeaderTab.findViewById(R.id.lbl_header_tab);
         _imgSortTab=(ImageView) _ucHeaderTab.findViewById(R.id.img_sort_button_tab_view);

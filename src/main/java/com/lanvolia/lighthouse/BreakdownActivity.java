@@ -66,7 +66,7 @@ public class BreakdownActivity extends BaseActivity
         SetMainLayout((LinearLayout)findViewById(R.id.layout_main_breakdown_derail));
 		
 		// Get header tab
-		_ucHeaderTab = (View)findViewById(R.id.uc_heade_tab_view);
+		_ucHeaderTab = findViewById(R.id.uc_heade_tab_view);
 		
 		// Get image view
 		_imgHeaderTab = (ImageView)_ucHeaderTab.findViewById(R.id.img_header_tab);

@@ -268,7 +268,7 @@ public class BreakdownEditActivity extends BaseNfcActivity {
 
         SetMainLayout((LinearLayout) findViewById(R.id.layout_main_breakdown_edit));
 
-        _ucHeaderTab = (View) findViewById(R.id.uc_heade_tab_view);
+        _ucHeaderTab = findViewById(R.id.uc_heade_tab_view);
         _imgHeaderTab = (ImageView) _ucHeaderTab.findViewById(R.id.img_header_tab);
         _txtHeaderTab = (TextView) _ucHeaderTab.findViewById(R.id.lbl_header_tab);
         SetHeader((LinearLayout) findViewById(R.id.layout_header_view), HeaderTypes.ACTOR,

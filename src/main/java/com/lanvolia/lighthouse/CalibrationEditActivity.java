@@ -122,7 +122,7 @@ public class CalibrationEditActivity extends BaseNfcActivity {
 		_minute = c.get(Calendar.MINUTE);
 
 		// Header
-		_ucHeaderTab = (View) findViewById(R.id.uc_heade_tab_view);
+		_ucHeaderTab = findViewById(R.id.uc_heade_tab_view);
 		_imgHeaderTab = (ImageView) _ucHeaderTab.findViewById(R.id.img_header_tab);
 		_txtHeaderTab = (TextView) _ucHeaderTab.findViewById(R.id.lbl_header_tab);
 		_imgHeaderTab.setImageResource(R.drawable.calibrations);

@@ -74,7 +74,7 @@ public class CategorySelectorActivity extends BaseActivity implements TabDialogP
         SetHeader((LinearLayout) findViewById(R.id.layout_header_view), HeaderTypes.ACTOR, getResources().getString(R.string.assets));
         SetMainLayout(_mainLayout);
 
-        _ucHeaderTab = (View)findViewById(R.id.uc_heade_tab_view);
+        _ucHeaderTab = findViewById(R.id.uc_heade_tab_view);
         _imgHeaderTab = (ImageView)_ucHeaderTab.findViewById(R.id.img_header_tab);
         _txtHeaderTab = (TextView)_ucHeaderTab.findViewById(R.id.lbl_header_tab);
         _ucHeaderTab.setVisibility(View.VISIBLE);

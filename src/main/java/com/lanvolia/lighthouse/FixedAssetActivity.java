@@ -766,7 +766,7 @@ public class FixedAssetActivity extends BaseActivity {
                                                     // against every group instead. The break only leaves
                                                     // the inner loop, so each group drops at most one
                                                     // role with that ID.
-                                                    if (_roleList.get(i).RoleList.get(j).ID == ((PropertyKeyValue) _adapter.getItem(position)).DataID) {
+                                                    if (_roleList.get(i).RoleList.get(j).ID == _adapter.getItem(position).DataID) {
                                                         _roleList.get(i).RoleList.remove(j);
                                                         break;
                                                     }

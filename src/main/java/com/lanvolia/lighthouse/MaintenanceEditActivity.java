@@ -93,7 +93,7 @@ public class MaintenanceEditActivity extends BaseNfcActivity {
         _hour = calendar.get(Calendar.HOUR_OF_DAY);
         _minute = calendar.get(Calendar.MINUTE);
 
-        _ucHeaderTab = (View)findViewById(R.id.uc_heade_tab_view);
+        _ucHeaderTab = findViewById(R.id.uc_heade_tab_view);
         _imgHeaderTab = (ImageView)_ucHeaderTab.findViewById(R.id.img_header_tab);
         _txtHeaderTab = (TextView)_ucHeaderTab.findViewById(R.id.lbl_header_tab);
         _imgHeaderTab.setImageResource(R.drawable.maintenances);

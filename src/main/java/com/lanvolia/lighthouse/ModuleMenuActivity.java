@@ -375,15 +375,15 @@ public class ModuleMenuActivity extends BaseNfcActivity {
     private void SetNfcUIChange(int position, boolean enableReturn) {
         // The item's Toggle flag mirrors whether NFC reading is armed. Switching it also sets
         // _currentAction, which TagReceived checks.
-        if (!((ModuleMenuItem) _subAdapter.getItem(position)).Toggle) {
-            ((ModuleMenuItem) _subAdapter.getItem(position)).Toggle = true; // It means that activate nfc.
+        if (!_subAdapter.getItem(position).Toggle) {
+            _subAdapter.getItem(position).Toggle = true; // It means that activate nfc.
             _subAdapter.notifyDataSetChanged();
             _currentAction = MenuActions.NFC; //*** NFC TYPE
         } else {
             // With enableReturn true an active toggle is left on. This is used when coming back
             // from the enable-NFC screen.
             if (!enableReturn) {
-                ((ModuleMenuItem) _subAdapter.getItem(position)).Toggle = false; // It means that deactivate nfc.
+                _subAdapter.getItem(position).Toggle = false; // It means that deactivate nfc.
                 _subAdapter.notifyDataSetChanged();
                 _currentAction = MenuActions.NONE;
             }
@@ -623,9 +623,9 @@ public class ModuleMenuActivity extends BaseNfcActivity {
                 // The position belongs to whichever adapter is bound, so the adapter chosen here
                 // must match _isSubMenuActive.
                 if (_isSubMenuActive)
-                    item = (ModuleMenuItem) _subAdapter.getItem(position);
+                    item = _subAdapter.getItem(position);
                 else
-                    item = (ModuleMenuItem) _adapter.getItem(position);
+                    item = _adapter.getItem(position);
 
                 // Items with HasChild false run their action. Taps on items whose authorization
                 // check fails do nothing and show no message.

@@ -69,7 +69,7 @@ public class MyWorkListActivity extends BaseNfcActivity
         setContentView(R.layout.activity_my_work_demands);
         SetHeader((LinearLayout)findViewById(R.id.layout_header_view), HeaderTypes.ACTOR, getResources().getString(R.string.assets));
         SetMainLayout((LinearLayout)findViewById(R.id.layout_main_my_work_demands));
-        _ucHeaderTab = (View) findViewById(R.id.uc_heade_tab_view);
+        _ucHeaderTab = findViewById(R.id.uc_heade_tab_view);
         _imgHeaderTab = (ImageView)_ucHeaderTab.findViewById(R.id.img_header_tab);
         _txtHeaderTab = (TextView)_ucHeaderTab.findViewById(R.id.lbl_header_tab);
         _imgHeaderTab.setImageResource(R.drawable.worklist);

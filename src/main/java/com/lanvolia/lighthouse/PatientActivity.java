@@ -505,7 +505,7 @@ public class PatientActivity extends BaseActivity {
                                     // removed from each group.
                                     for (int i = 0; i < _roleList.size(); i++) {
                                         for (int j = 0; j < _roleList.get(i).RoleList.size(); j++) {
-                                            if (_roleList.get(i).RoleList.get(j).ID == ((PropertyKeyValue) _adapter.getItem(position)).DataID) {
+                                            if (_roleList.get(i).RoleList.get(j).ID == _adapter.getItem(position).DataID) {
                                                 _roleList.get(i).RoleList.remove(j);
                                                 break;
                                             }

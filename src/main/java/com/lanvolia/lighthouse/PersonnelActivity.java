@@ -554,7 +554,7 @@ public class PersonnelActivity extends BaseActivity {
                                     previousRoles.add(new ArrayList<MobileRoleContract>(_roleList.get(i).RoleList));
 
                                     for (int j = 0; j < _roleList.get(i).RoleList.size(); j++) {
-                                        if (_roleList.get(i).RoleList.get(j).ID == ((PropertyKeyValue) _adapter.getItem(position)).DataID) {
+                                        if (_roleList.get(i).RoleList.get(j).ID == _adapter.getItem(position).DataID) {
                                             _roleList.get(i).RoleList.remove(j);
                                             break;
                                         }

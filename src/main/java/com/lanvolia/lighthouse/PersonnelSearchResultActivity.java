@@ -85,7 +85,7 @@ public class PersonnelSearchResultActivity extends BaseActivity {
 
     protected void InitializeUI(){
 
-        _ucHeaderTab = (View) findViewById(R.id.uc_heade_tab_view);
+        _ucHeaderTab = findViewById(R.id.uc_heade_tab_view);
         _imgHeaderTab = (ImageView) _ucHeaderTab.findViewById(R.id.img_header_tab);
         _txtHeaderTab= (TextView) _ucHeaderTab.findViewById(R.id.lbl_header_tab);
         // This screen uses no header tab, so the tab is hidden and its text cleared.

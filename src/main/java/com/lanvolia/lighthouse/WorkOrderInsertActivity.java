@@ -100,7 +100,7 @@ public class WorkOrderInsertActivity extends BaseActivity {
 	}
 	@Override
 	protected void InitializeUI() {
-		  _ucHeaderTab = (View) findViewById(R.id.uc_heade_tab_view);
+		  _ucHeaderTab = findViewById(R.id.uc_heade_tab_view);
 
           _imgHeaderTab = (ImageView) _ucHeaderTab.findViewById(R.id.img_header_tab);
 

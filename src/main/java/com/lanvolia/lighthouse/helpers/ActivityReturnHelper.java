@@ -47,7 +47,7 @@ public class ActivityReturnHelper {
         if(returnDataJson != null) {
             ActivityResponse response = new Gson().fromJson(returnDataJson, ActivityResponse.class);
             if(response!=null && response.ReturnDataJson!=null) {
-                result = (T) new Gson().fromJson(response.ReturnDataJson, clazz);
+                result = new Gson().fromJson(response.ReturnDataJson, clazz);
             }
         }
         return result;

@@ -268,7 +268,7 @@ public class DataConnector<T> implements IWcfConsumed {
 				} catch (Exception e1) {
 					try {
 						gson = new Gson();
-						object = (T) ParseJson(result.toString());
+						object = ParseJson(result.toString());
 						objectList.add(object);
 						_dataReceivedListener.DataReceived(objectList);
 					} catch (Exception e2) {
