@@ -35,6 +35,7 @@ import com.lanvolia.lighthouse.system.IntentKeys;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 
@@ -106,9 +107,7 @@ public class PersonnelActivity extends BaseActivity {
               if (roleHeper != null && _roleList != null) {
 
                   boolean found = false;
-                  final List<MobileRoleGroupContract> groups = _roleList;
-                  final int groupCount = groups.size();
-                  final List<MobileRoleContract> addedRoles = new ArrayList<MobileRoleContract>();
+                  final String roleBackup = new Gson().toJson(_roleList);
 
                   // The picked role is added to every group whose ID equals its RoleGroupID.
                   for (int i = 0 ; i < _roleList.size() ; i++) {
@@ -118,7 +117,6 @@ public class PersonnelActivity extends BaseActivity {
                           role.RoleGroupID = roleHeper.RoleGroupID;
                           role.Name = roleHeper.Name;
                           _roleList.get(i).RoleList.add(role);
-                          addedRoles.add(role);
                           found = true;
                       }
                   }
@@ -159,12 +157,7 @@ public class PersonnelActivity extends BaseActivity {
                       @Override
                       public void ErrorRaised(String userMessage) {
                           _indicator.Continue();
-                          for (int i = 0 ; i < groupCount ; i++) {
-                              groups.get(i).RoleList.removeAll(addedRoles);
-                          }
-                          while (groups.size() > groupCount) {
-                              groups.remove(groupCount);
-                          }
+                          _roleList = new Gson().fromJson(roleBackup, new TypeToken<List<MobileRoleGroupContract>>(){}.getType());
                           ShowToast(userMessage);
                       }
                   });
@@ -548,10 +541,8 @@ public class PersonnelActivity extends BaseActivity {
                                 // The tapped row's DataID is looked up in each group. At most one
                                 // matching role is removed per group, and the break prevents
                                 // skipping entries after removal.
-                                final List<MobileRoleGroupContract> groups = _roleList;
-                                final List<List<MobileRoleContract>> previousRoles = new ArrayList<List<MobileRoleContract>>();
+                                final String roleBackup = new Gson().toJson(_roleList);
                                 for (int i = 0; i < _roleList.size(); i++) {
-                                    previousRoles.add(new ArrayList<MobileRoleContract>(_roleList.get(i).RoleList));
 
                                     for (int j = 0; j < _roleList.get(i).RoleList.size(); j++) {
                                         if (_roleList.get(i).RoleList.get(j).ID == _adapter.getItem(position).DataID) {
@@ -583,10 +574,7 @@ public class PersonnelActivity extends BaseActivity {
                                     @Override
                                     public void ErrorRaised(String userMessage) {
                                         _indicator.Continue();
-                                        for (int i = 0; i < previousRoles.size(); i++) {
-                                            groups.get(i).RoleList.clear();
-                                            groups.get(i).RoleList.addAll(previousRoles.get(i));
-                                        }
+                                        _roleList = new Gson().fromJson(roleBackup, new TypeToken<List<MobileRoleGroupContract>>(){}.getType());
                                         ShowToast(userMessage);
                                     }
                                 });
