@@ -272,32 +272,24 @@ public class ExciteBlinkConfiguration extends TagResponse {
 
 		if (_hasRGB) {
 
-			// A missing entry in the active list leaves its 4-byte block zero.
-			if (this.RGBSetting.size() > 0) {
-				tmp = this.RGBSetting.get(0).Convert();
-				System.arraycopy(tmp, 0, data, index, tmp.length);
-			}
+			// A missing entry in the active list is written as a zero block.
+			tmp = this.RGBSetting.size() > 0 ? this.RGBSetting.get(0).Convert() : new byte[4];
+			System.arraycopy(tmp, 0, data, index, tmp.length);
 			// The second block starts at 2 + 4 = 6.
-			index = index + 4;
-			if (this.RGBSetting.size() > 1) {
-				tmp = this.RGBSetting.get(1).Convert();
-				System.arraycopy(tmp, 0, data, index, tmp.length);
-			}
-			index = index + 4;
+			index = tmp.length + 2;
+			tmp = this.RGBSetting.size() > 1 ? this.RGBSetting.get(1).Convert() : new byte[4];
+			System.arraycopy(tmp, 0, data, index, tmp.length);
+			index = index + tmp.length;
 
 		} else {
 
 			byte[] tmp1;
-			if (this.BlinkSetting.size() > 0) {
-				tmp1 = this.BlinkSetting.get(0).Convert();
-				System.arraycopy(tmp1, 0, data, index, tmp1.length);
-			}
-			index = index + 4;
-			if (this.BlinkSetting.size() > 1) {
-				tmp1 = this.BlinkSetting.get(1).Convert();
-				System.arraycopy(tmp1, 0, data, index, tmp1.length);
-			}
-			index = index + 4;
+			tmp1 = this.BlinkSetting.size() > 0 ? this.BlinkSetting.get(0).Convert() : new byte[4];
+			System.arraycopy(tmp1, 0, data, index, tmp1.length);
+			index = tmp1.length + 2;
+			tmp1 = this.BlinkSetting.size() > 1 ? this.BlinkSetting.get(1).Convert() : new byte[4];
+			System.arraycopy(tmp1, 0, data, index, tmp1.length);
+			index = index + tmp1.length;
 
 		}
 
