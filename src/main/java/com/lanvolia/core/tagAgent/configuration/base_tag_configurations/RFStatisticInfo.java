@@ -64,7 +64,6 @@ public class RFStatisticInfo extends TagResponse {
 		int b2 = Converters.LeftShiftAsUnsigned(data[1], 8);
 		int b3 = Converters.LeftShiftAsUnsigned(data[2], 16);
 		int b4 = Converters.LeftShiftAsUnsigned(data[3], 24);
-		int b5 = Converters.LeftShiftAsUnsigned(data[4], 32);
 		long LONG1 = (b1 | b2 | b3) | (b4 & 0xFFFFFFFFL) | ((data[4] & 0xFFL) << 32);
 
 		// Each 20-bit mask limits a counter to 0..1048575. ValidAcknowledgeCount comes from bits
@@ -93,7 +92,6 @@ public class RFStatisticInfo extends TagResponse {
 		b2 = Converters.LeftShiftAsUnsigned(data[13], 8);
 		b3 = Converters.LeftShiftAsUnsigned(data[14], 16);
 		b4 = Converters.LeftShiftAsUnsigned(data[15], 24);
-		b5 = Converters.LeftShiftAsUnsigned(data[16], 32);
 		LONG1 = (b1 | b2 | b3) | (b4 & 0xFFFFFFFFL) | ((data[16] & 0xFFL) << 32);
 		
 		// TotalSquaredRSSI and SuccessfullyDeliveredPackageCount share one packed value, split
