@@ -166,12 +166,13 @@ public class Diagnostics implements Serializable {
                 // This rebuilds the code from the device and the code: device 0x05 and code
                 // 0x05 give 0x285; a warning keeps its 0x4000 bit.
                 short idCode = value.get(i);
-                int ec = (component << 7) | (idCode & 0x7F) | ((idCode & 0xC000) == WARNING ? WARNING : 0);
+                boolean isWarning = (idCode & 0xC000) == WARNING;
+                int ec = (component << 7) | (idCode & 0x7F) | (isWarning ? WARNING : 0);
 
                 ErrorCodes errorCode = ErrorCodes.GetValue(ec);
 
                 //is warning
-                if ((idCode & 0xC000) == WARNING) {
+                if (isWarning) {
                     ComponentWarningsInfo.Add(Components.GetValue(component), errorCode);
                 }
                 //is error
