@@ -265,15 +265,7 @@ public abstract class BeaconService {
                                 }
 
                             } else {
-                                BeaconService.this.status = BeaconServiceStatus.DISCONNECTING;
-                                runOnUi(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (connectedGatt != null) {
-                                            connectedGatt.disconnect();
-                                        }
-                                    }
-                                });
+                                startDisconnect();
                             }
                         }
 
@@ -324,18 +316,22 @@ public abstract class BeaconService {
      */
     public void disconnect() {
         if (isConnected()) {
-            this.status = BeaconServiceStatus.DISCONNECTING;
-            resetPeriodicRssiReadTimer();
-            runOnUi(new Runnable() {
-                @Override
-                public void run() {
-                    if (connectedGatt != null) {
-                        connectedGatt.disconnect();
-                    }
-                }
-            });
-
+            startDisconnect();
         }
+    }
+
+    /** Also used after a failed service discovery, where the status is still DISCOVERING. */
+    private void startDisconnect() {
+        this.status = BeaconServiceStatus.DISCONNECTING;
+        resetPeriodicRssiReadTimer();
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (connectedGatt != null) {
+                    connectedGatt.disconnect();
+                }
+            }
+        });
     }
 
     /**
