@@ -135,8 +135,7 @@ public class AccelerometerConfiguration extends TagResponse implements Serializa
 
     /**
      * Builds the 28-byte payload. All four single-value enum fields and the three sets must be
-     * non-null. getSetVal empties each set it reads, so MotionConfig, FreeFallConfig and
-     * PulseConfig are empty after this returns.
+     * non-null. The sets are only read, so a second call writes the same bytes.
      */
     @Override
     public byte[] Convert() throws Exception
@@ -491,8 +490,7 @@ public class AccelerometerConfiguration extends TagResponse implements Serializa
         }
 
         /**
-         * ORs the members into one mask, so {X, Z} gives 0x0A. Each member is removed as it is
-         * read, so the passed set ends up empty.
+         * ORs the members into one mask, so {X, Z} gives 0x0A. The passed set is left as it is.
          */
         public static int getSetVal(EnumSet<MotionConfiguration> c)
         {
@@ -504,7 +502,6 @@ public class AccelerometerConfiguration extends TagResponse implements Serializa
             {
                 MotionConfiguration m = ite.next();
                 retVal |= m.getNumVal();
-                ite.remove();
             }
 
             return retVal;
@@ -566,7 +563,6 @@ public class AccelerometerConfiguration extends TagResponse implements Serializa
             {
                 FreeFallConfiguration m = ite.next();
                 retVal |= m.getNumVal();
-                ite.remove();
             }
 
             return retVal;
@@ -628,7 +624,6 @@ public class AccelerometerConfiguration extends TagResponse implements Serializa
             {
                 PulseConfiguration m = ite.next();
                 retVal |= m.getNumVal();
-                ite.remove();
             }
 
             return retVal;
