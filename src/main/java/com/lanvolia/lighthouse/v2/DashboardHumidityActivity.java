@@ -16,7 +16,7 @@ public class DashboardHumidityActivity extends BaseV2ActivityWeb {
 
     @Override
     protected int getTitleResourceId() {
-        return R.string.dischargeWarning;
+        return R.string.humidity;
     }
 
     @Override
