@@ -68,8 +68,8 @@ public abstract class BaseV2Activity extends BaseActivity {
         }
         // Binding happens before start(), so start() can use the bound fields.
         ButterKnife.bind(this);
-        // A recreated activity with saved state does not run start() again.
-        if (savedInstanceState == null) { this.start();}
+        // A recreated activity runs start() again too, as its new views hold none of it.
+        this.start();
     }
 
     protected int getPersonnelId(){

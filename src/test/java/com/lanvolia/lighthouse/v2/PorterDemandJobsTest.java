@@ -21,6 +21,7 @@ import com.lanvolia.lighthouse.R;
 import com.lanvolia.lighthouse.WorkJobTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The v2 porter demand screens (edit from the work item detail; new, from the module menu). */
@@ -38,6 +39,8 @@ public class PorterDemandJobsTest extends WorkJobTestBase {
         Intent editing = started(detail, PorterDemandEditActivity.class);
         PorterDemandEditActivity edit = open(PorterDemandEditActivity.class, editing);
         assertTrue(shownTexts(edit).contains("Operating theatre"));
+        // Turned, a screen is built anew and fills its new views again.
+        assertTrue(shownTexts(Robolectric.buildActivity(PorterDemandEditActivity.class, editing).setup().recreate().get()).contains("Operating theatre"));
 
         edit.findViewById(R.id.activity_v2_porter_demand_status_text).performClick();
         choose("Not completed");
