@@ -66,14 +66,14 @@ public class CheckInfo extends TagResponse {
 		}
 
 		// This record is big-endian, unlike the little-endian blocks elsewhere. The 32-bit value
-		// is passed to Date as milliseconds since the epoch.
+		// counts seconds since the epoch, as the tag's other times count seconds.
 		int shift1 = Converters.LeftShiftAsUnsigned(checkInfoData[0], 24);
 		int shift2 = Converters.LeftShiftAsUnsigned(checkInfoData[1], 16);
 		int shift3 = Converters.LeftShiftAsUnsigned(checkInfoData[2], 8);
 		int shift4 = Converters.LeftShiftAsUnsigned(checkInfoData[3], 0);
 		int i = (shift1 | shift2 | shift3 | shift4);
 
-		Time = new Date(i);
+		Time = new Date(i * 1000L);
 
 		// InfoCode is a big-endian 32-bit value from bytes 4-7.
 		shift1 = Converters.LeftShiftAsUnsigned(checkInfoData[4], 24);
@@ -88,8 +88,8 @@ public class CheckInfo extends TagResponse {
 	public byte[] Convert () throws Exception {
 
 		byte[] data = new byte[ClassLength];
-		// Only the low 32 bits of the millisecond count fit into the four bytes.
-		int i = (int) Time.getTime();
+		// The four bytes hold whole seconds since the epoch.
+		int i = (int) (Time.getTime() / 1000);
 
 		data[0] = (byte) (i >> 24);
 		data[1] = (byte) (i >> 16);

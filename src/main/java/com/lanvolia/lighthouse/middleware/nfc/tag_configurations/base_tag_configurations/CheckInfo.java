@@ -31,9 +31,9 @@ public class CheckInfo extends TagResponse {
         timestamp |= Converters.LeftShiftAsUnsigned(checkInfoData[2], 8);
         timestamp |= Converters.LeftShiftAsUnsigned(checkInfoData[3], 0);
 
-        // The 32-bit value is taken as milliseconds since the epoch. A value with the top bit set
+        // The 32-bit value is taken as seconds since the epoch. A value with the top bit set
         // is negative and lands before the epoch.
-        Time = new Date(timestamp);
+        Time = new Date(timestamp * 1000L);
 
         int infoCode = 0;
         infoCode |= Converters.LeftShiftAsUnsigned(checkInfoData[4], 24);
@@ -48,9 +48,8 @@ public class CheckInfo extends TagResponse {
 
         byte[] data = new byte[ClassLength];
 
-        // Only the low 32 bits of the millisecond time are kept, so only times within the int
-        // range read back unchanged.
-        int timestamp = (int)Time.getTime();
+        // The time is kept in whole seconds, so a part of a second does not read back.
+        int timestamp = (int)(Time.getTime() / 1000);
 
         //using the first four bytes to store the timestamp
         data[0] = (byte) (timestamp >> 24);
