@@ -70,7 +70,7 @@ class NfcAgentForIsoDep extends NfcAgent {
 		length = length | Converters.LeftShiftAsUnsigned(tmp[0], 8);
 		length = length | Converters.LeftShiftAsUnsigned(tmp[1], 0);
 
-		return readFile(2, (byte) length);
+		return readFile(2, length);
 	}
 
 	private byte[] readStatusFile() throws Exception {
@@ -82,10 +82,10 @@ class NfcAgentForIsoDep extends NfcAgent {
 		length = length | Converters.LeftShiftAsUnsigned(tmp[0], 8);
 		length = length | Converters.LeftShiftAsUnsigned(tmp[1], 0);
 
-		return readFile(2, (byte) length);
+		return readFile(2, length);
 	}
 
-	private byte[] readFile(int offset, byte length) throws Exception {
+	private byte[] readFile(int offset, int length) throws Exception {
 		List<Byte> all = new ArrayList<Byte>();
 
 		while (length > DATA_MAX_LENGTH) {
@@ -100,7 +100,7 @@ class NfcAgentForIsoDep extends NfcAgent {
 		}
 
 		if (length > 0) {
-			byte[] tmp = baseReadFile(offset, length);
+			byte[] tmp = baseReadFile(offset, (byte) length);
 
 			for (byte aTmp : tmp) {
 				all.add(aTmp);
