@@ -224,25 +224,32 @@ class NfcAgentForIsoDep extends NfcAgent {
 		send(data, new AgentSendListener() {
 			@Override
 			public void onDataSent() {
-				try {
-					Thread.sleep(50);
+				// onDataSent comes on the UI thread, so the wait and the reply's read go to a thread
+				// of their own.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							Thread.sleep(50);
 
-					final byte[] result = readDataFile();
+							final byte[] result = readDataFile();
 
-					runOnUI(new Runnable() {
-						@Override
-						public void run() {
-							agentReceiveListener.onDataReceived(result);
+							runOnUI(new Runnable() {
+								@Override
+								public void run() {
+									agentReceiveListener.onDataReceived(result);
+								}
+							});
+						} catch (final Exception exception) {
+							runOnUI(new Runnable() {
+								@Override
+								public void run() {
+									agentReceiveListener.onDataSentFailed(exception);
+								}
+							});
 						}
-					});
-				} catch (final Exception exception) {
-					runOnUI(new Runnable() {
-						@Override
-						public void run() {
-							agentReceiveListener.onDataSentFailed(exception);
-						}
-					});
-				}
+					}
+				}).start();
 			}
 
 			@Override
