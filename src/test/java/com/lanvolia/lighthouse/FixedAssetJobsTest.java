@@ -269,6 +269,11 @@ public class FixedAssetJobsTest extends JobTestBase {
         // A warning is no failure: the battery check comes next.
         NfcTag.active("FF000103", "04A1B2C3D40103", ASSET).fault(ErrorCodes.BUTTON_WARNING_LOCK_FAILED).battery(20).tapOn(assign);
         assertEquals(text(R.string.batteryLow), latestToast());
+        // A status file of more than 127 bytes is read whole.
+        NfcTag warned = NfcTag.active("FF000103", "04A1B2C3D40103", ASSET).battery(20);
+        for (int i = 0; i < 60; i++) warned.fault(ErrorCodes.BUTTON_WARNING_LOCK_FAILED);
+        warned.tapOn(assign);
+        assertEquals(text(R.string.batteryLow), latestToast());
         NfcTag.active("FF0001F0", "04A1B2C3D401F0", ASSET).tapOn(assign); // unknown to the server
         waitUntil("the answer", () -> text(R.string.tagNotRegistered).equals(latestToast()));
         assertEquals("", ((TextView) assign.findViewById(R.id.txt_active_tag_assign_active_RFID)).getText().toString());

@@ -120,8 +120,7 @@ public class NfcAgent {
         byte msgLength=2;
         byte[] tmp = ReadFile(0, msgLength);
         int len = Converters.LeftShiftAsUnsigned(tmp[0], 8) | Converters.LeftShiftAsUnsigned(tmp[1], 0);
-        msgLength=(byte)len;
-        return ReadFile(0 + 2, msgLength);
+        return ReadFile(0 + 2, len);
     }
 
     private void SelectCommandFile() throws Exception
@@ -147,8 +146,7 @@ public class NfcAgent {
         byte msgLength=2;
         byte[] tmp = ReadFile(0, msgLength);
         int len = Converters.LeftShiftAsUnsigned(tmp[0], 8) | Converters.LeftShiftAsUnsigned(tmp[1], 0);
-        msgLength=(byte)len;
-        return ReadFile(0 + 2, msgLength);
+        return ReadFile(0 + 2, len);
     }
 
     private void ExecuteCommandFile() throws Exception
@@ -157,7 +155,7 @@ public class NfcAgent {
         WriteFile(0, new byte[0]);
     }
 
-    private byte[] ReadFile(int offset, byte length) throws Exception
+    private byte[] ReadFile(int offset, int length) throws Exception
     {
         List<Byte> all = new ArrayList<Byte>();
 
@@ -170,7 +168,7 @@ public class NfcAgent {
         }
         if (length > 0)
         {
-            byte[] tmp = BaseReadFile(offset, length);
+            byte[] tmp = BaseReadFile(offset, (byte)length);
             for (byte aTmp : tmp) all.add(aTmp);
         }
         byte[] result = new byte[all.size()];
