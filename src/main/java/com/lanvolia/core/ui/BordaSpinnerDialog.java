@@ -59,8 +59,9 @@ public abstract class BordaSpinnerDialog<TDialog extends DialogFragment> extends
 
         // The isAdded check stops repeated taps from showing the same fragment twice.
         if (dialog != null && !dialog.isAdded()) {
-            // Needs a non-null activity. The hashCode tag keeps dialogs of several spinners apart.
-            dialog.show(activity.getSupportFragmentManager(), Integer.toString(this.hashCode()));
+            // Needs a non-null activity. The view id tag keeps dialogs of several spinners apart, and
+            // lets a dialog rebuilt with a recreated activity find its spinner again.
+            dialog.show(activity.getSupportFragmentManager(), Integer.toString(this.getId()));
         }
     }
 }

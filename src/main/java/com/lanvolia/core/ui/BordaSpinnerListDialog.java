@@ -39,6 +39,17 @@ public abstract class BordaSpinnerListDialog extends DialogFragment
 
   protected void setSelectedItem(BordaSpinnerItem item)
   {
+    // A dialog rebuilt with a recreated activity has lost its listener. Its tag holds the id of
+    // its spinner, which takes the pick instead.
+    if(itemSelectListener == null && getActivity() != null)
+    {
+      View spinner = getActivity().findViewById(Integer.parseInt(getTag()));
+      if(spinner instanceof SpinnerDialogItemSelectListener)
+      {
+        itemSelectListener = (SpinnerDialogItemSelectListener) spinner;
+      }
+    }
+
     if(itemSelectListener != null)
     {
       itemSelectListener.onItemSelected(item);

@@ -47,7 +47,9 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Work demands, opened from the main menu's porter row (or a push message by demand id). */
@@ -259,6 +261,21 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
         takePhoto(works);
         waitUntil("the message", () -> shownTexts(works).contains(text(R.string.work_photo_added)));
         assertTrue(server.data().getAsJsonArray("files").toString().contains("\"DataID\":" + id + ","));
+    }
+
+    @Test
+    public void aChoiceListOpenWhileTheScreenTurnsStillFillsItsField() {
+        MainMenuActivity menu = signIn("ayse", "Nurse#2024");
+        tap(menu, R.id.listview_main_menu, 3);
+        ActivityController<WorkDemandActivity> screen = Robolectric.buildActivity(WorkDemandActivity.class, started(menu, WorkDemandActivity.class)).setup();
+        waitUntil("the demands", () -> list(screen.get(), 0) != null);
+        fab(screen.get(), R.id.fragment_v3_work_demand_tab_create_self_demand_button);
+        waitUntil("the form", () -> screen.get().findViewById(R.id.fragment_v3_work_demand_create_save_button) != null);
+        tap(screen.get(), R.id.fragment_v3_work_demand_create_event_detail_spinner);
+        WorkDemandActivity turned = screen.recreate().get(); // the open list is rebuilt with the screen
+        choose("Blood sample delivery");
+        assertEquals("Blood sample delivery",
+                ((BordaSpinner) turned.findViewById(R.id.fragment_v3_work_demand_create_event_detail_spinner)).getEditText().getText().toString());
     }
 
     private WorkDemandActivity works(String user, String password) {
