@@ -265,10 +265,7 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
 
     @Test
     public void aChoiceListOpenWhileTheScreenTurnsStillFillsItsField() {
-        MainMenuActivity menu = signIn("ayse", "Nurse#2024");
-        tap(menu, R.id.listview_main_menu, 3);
-        ActivityController<WorkDemandActivity> screen = Robolectric.buildActivity(WorkDemandActivity.class, started(menu, WorkDemandActivity.class)).setup();
-        waitUntil("the demands", () -> list(screen.get(), 0) != null);
+        ActivityController<WorkDemandActivity> screen = worksScreen("ayse", "Nurse#2024");
         fab(screen.get(), R.id.fragment_v3_work_demand_tab_create_self_demand_button);
         waitUntil("the form", () -> screen.get().findViewById(R.id.fragment_v3_work_demand_create_save_button) != null);
         tap(screen.get(), R.id.fragment_v3_work_demand_create_event_detail_spinner);
@@ -279,11 +276,16 @@ public class WorkDemandJobsTest extends WorkJobTestBase {
     }
 
     private WorkDemandActivity works(String user, String password) {
+        return worksScreen(user, password).get();
+    }
+
+    /** The work demand screen with its controller, which can recreate it. */
+    private ActivityController<WorkDemandActivity> worksScreen(String user, String password) {
         MainMenuActivity menu = signIn(user, password);
         tap(menu, R.id.listview_main_menu, 3);
-        WorkDemandActivity works = next(menu, WorkDemandActivity.class);
-        waitUntil("the demands", () -> list(works, 0) != null);
-        return works;
+        ActivityController<WorkDemandActivity> screen = Robolectric.buildActivity(WorkDemandActivity.class, started(menu, WorkDemandActivity.class)).setup();
+        waitUntil("the demands", () -> list(screen.get(), 0) != null);
+        return screen;
     }
 
     /** The server's work with the id (each demand of the data holds one work). */
